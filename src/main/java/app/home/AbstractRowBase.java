@@ -1,0 +1,7 @@
+package app.home;
+
+/**
+ * Empty abstract base; it declares no members for subclasses.
+ */
+public abstract class AbstractRowBase {
+}

@@ -1,0 +1,7 @@
+package app.home;
+
+/**
+ * Empty abstract base; it declares no members.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,444 @@
+package app.home;
+
+import databinding.ReportBinding;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Insets;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowInsets;
+import android.view.WindowMetrics;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.library.MemberInfo;
+import com.quasarix.otoreport.library.MenuItemEntry;
+import com.quasarix.otoreport.library.TextMatcher;
+import com.quasarix.otoreport.library.setting;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Member home screen: shows member info text and a grid of menu entries, each opening a menu id
+ * through MenuHandler.
+ */
+public class MemberFragment extends Fragment  implements View.OnClickListener {
+    private MemberViewModel memberViewModel;
+    private ReportViewModel reportViewModel;
+    setting settings;
+    private ReportBinding binding;
+    int counter = 0;
+    private int homeIndex;
+    HashMap extras = new HashMap();
+    boolean resumed = false;
+    boolean isShowing = false;
+    MemberInfo memberInfo = new MemberInfo();
+    String tempText1 = "", tempText2 = "", tempText3 = "", tempText4 = "", tempText5 = "", tempText6 = "";
+    int screenWidth, cardWidth;
+    String memberId = "";
+    private TextView balanceView;
+    private Handler delayHandler, handler;
+    private ArrayList menuEntries;
+    private String selectedFilter;
+
+    /**
+     * The index goes under "home" and the member id under "idmem"; both are read back from the
+     * arguments in w0.
+     */
+    public static MemberFragment newInstance(int index, String idmem) {
+        MemberFragment fragment = new MemberFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("home", index);
+        bundle.putString("idmem", idmem);
+        fragment.E1(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void w0(Bundle bundle) {
+        super.w0(bundle);
+        homeIndex = s().getInt("home");
+        memberId = s().getString("idmem");
+        screenWidth = getScreenWidth(o());
+        // halve the width on devices with little memory
+        if (!hasEnoughMemory()) {
+            screenWidth = screenWidth / 2;
+        }
+        // Cards take half the width. For example, 1080px gives 540, or 270 after the low-memory
+        // halving above.
+        cardWidth = screenWidth / 2;
+
+        // ViewModelProvider returns the existing MemberViewModel for this owner if one is already
+        // there.
+        memberViewModel =
+                new ViewModelProvider(w1()).get(MemberViewModel.class);
+    }
+
+    @Override
+    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ReportBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void V0(View view, Bundle savedInstanceState) {
+        settings = new setting(o());
+        resumed = true;
+
+        reportViewModel =
+                new ViewModelProvider(w1()).get(ReportViewModel.class);
+        // Main-looper handler; anything still posted to it is removed in B0.
+        handler = new Handler(Looper.getMainLooper());
+        // One MenuHandler is shared by every click listener below and by selectItem.
+        MenuHandler mh = new MenuHandler(o(), memberInfo);
+        menuEntries = new ArrayList();
+
+        // Each block loads an icon at 144x144px, opens its menu id on tap, and registers the entry
+        // in menuEntries with an empty tag so the filter loops can hide or show it.
+        Glide.with(o())
+                .load(2131689539)
+                .override(144, 144)
+                .into(binding.iconMenu375964);
+        binding.menu375964.setOnClickListener(view1 -> mh.openMenuItem("375964"));
+        menuEntries.add(new MenuItemEntry("375964", "", binding.menu375964));
+
+        Glide.with(o())
+                .load(2131689531)
+                .override(144, 144)
+                .into(binding.iconMenu375976);
+        binding.menu375976.setOnClickListener(view1 -> mh.openMenuItem("375976"));
+        menuEntries.add(new MenuItemEntry("375976", "", binding.menu375976));
+
+        Glide.with(o())
+                .load(2131689532)
+                .override(144, 144)
+                .into(binding.iconMenu375971);
+        binding.menu375971.setOnClickListener(view1 -> mh.openMenuItem("375971"));
+        menuEntries.add(new MenuItemEntry("375971", "", binding.menu375971));
+
+        Glide.with(o())
+                .load(2131689534)
+                .override(144, 144)
+                .into(binding.iconMenu375974);
+        binding.menu375974.setOnClickListener(view1 -> mh.openMenuItem("375974"));
+        menuEntries.add(new MenuItemEntry("375974", "", binding.menu375974));
+
+        Glide.with(o())
+                .load(2131689533)
+                .override(144, 144)
+                .into(binding.iconMenu375983);
+        binding.menu375983.setOnClickListener(view1 -> mh.openMenuItem("375983"));
+        menuEntries.add(new MenuItemEntry("375983", "", binding.menu375983));
+
+        Glide.with(o())
+                .load(2131689530)
+                .override(144, 144)
+                .into(binding.iconMenu375966);
+        binding.menu375966.setOnClickListener(view1 -> mh.openMenuItem("375966"));
+        menuEntries.add(new MenuItemEntry("375966", "", binding.menu375966));
+
+        Glide.with(o())
+                .load(2131689561)
+                .override(144, 144)
+                .into(binding.iconMenu379146);
+        binding.menu379146.setOnClickListener(view1 -> mh.openMenuItem("379146"));
+        menuEntries.add(new MenuItemEntry("379146", "", binding.menu379146));
+
+        Glide.with(o())
+                .load(2131689540)
+                .override(144, 144)
+                .into(binding.iconMenu375967);
+        binding.menu375967.setOnClickListener(view1 -> mh.openMenuItem("375967"));
+        menuEntries.add(new MenuItemEntry("375967", "", binding.menu375967));
+
+        Glide.with(o())
+                .load(2131689541)
+                .override(144, 144)
+                .into(binding.iconMenu375968);
+        binding.menu375968.setOnClickListener(view1 -> mh.openMenuItem("375968"));
+        menuEntries.add(new MenuItemEntry("375968", "", binding.menu375968));
+
+        Glide.with(o())
+                .load(2131689542)
+                .override(144, 144)
+                .into(binding.iconMenu375982);
+        binding.menu375982.setOnClickListener(view1 -> mh.openMenuItem("375982"));
+        menuEntries.add(new MenuItemEntry("375982", "", binding.menu375982));
+
+        Glide.with(o())
+                .load(2131689537)
+                .override(144, 144)
+                .into(binding.iconMenu375984);
+        binding.menu375984.setOnClickListener(view1 -> mh.openMenuItem("375984"));
+        menuEntries.add(new MenuItemEntry("375984", "", binding.menu375984));
+
+        Glide.with(o())
+                .load(2131689536)
+                .override(144, 144)
+                .into(binding.iconMenu375979);
+        binding.menu375979.setOnClickListener(view1 -> mh.openMenuItem("375979"));
+        menuEntries.add(new MenuItemEntry("375979", "", binding.menu375979));
+
+        Glide.with(o())
+                .load(2131689547)
+                .override(144, 144)
+                .into(binding.iconMenu375981);
+        binding.menu375981.setOnClickListener(view1 -> mh.openMenuItem("375981"));
+        menuEntries.add(new MenuItemEntry("375981", "", binding.menu375981));
+
+        Glide.with(o())
+                .load(2131689546)
+                .override(144, 144)
+                .into(binding.iconMenu376383);
+        binding.menu376383.setOnClickListener(view1 -> mh.openMenuItem("376383"));
+        menuEntries.add(new MenuItemEntry("376383", "", binding.menu376383));
+
+        Glide.with(o())
+                .load(2131689535)
+                .override(144, 144)
+                .into(binding.iconMenu375970);
+        binding.menu375970.setOnClickListener(view1 -> mh.openMenuItem("375970"));
+        menuEntries.add(new MenuItemEntry("375970", "", binding.menu375970));
+
+        Glide.with(o())
+                .load(2131689538)
+                .override(144, 144)
+                .into(binding.iconMenu375972);
+        binding.menu375972.setOnClickListener(view1 -> mh.openMenuItem("375972"));
+        menuEntries.add(new MenuItemEntry("375972", "", binding.menu375972));
+
+        Glide.with(o())
+                .load(2131689549)
+                .override(144, 144)
+                .into(binding.iconMenu375969);
+        binding.menu375969.setOnClickListener(view1 -> mh.openMenuItem("375969"));
+        menuEntries.add(new MenuItemEntry("375969", "", binding.menu375969));
+
+        Glide.with(o())
+                .load(2131689548)
+                .override(144, 144)
+                .into(binding.iconMenu375973);
+        binding.menu375973.setOnClickListener(view1 -> mh.openMenuItem("375973"));
+        menuEntries.add(new MenuItemEntry("375973", "", binding.menu375973));
+
+        memberViewModel.getMemberInfo().h(d0(), result -> {
+            MemberInfo info = (MemberInfo) result;
+            updateMemberInfo(info);
+        });
+
+        // A non-empty message opens that menu id once. selectItem resets the message to "" first
+        // so the same id is not opened again.
+        reportViewModel.getMessage().h(d0(), result -> {
+            selectItem(mh, (String) result);
+        });
+
+        // Busy false schedules a return to true after 3 s, and busy true cancels that.
+        reportViewModel.getBusy().h(d0(), result -> {
+            toggleAutoRefresh((Boolean) result);
+        });
+    }
+
+    @Override
+    public void U0() {
+        super.U0();
+        resumed = false;
+    }
+
+    @Override
+    public void D0() {
+        super.D0();
+        // Views from the binding must not be used after it is released here.
+        binding = null;
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        resumed = false;
+
+        // Drops pending callbacks on handler so none run after this point.
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void M0() {
+        super.M0();
+        resumed = false;
+
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        resumed = true;
+
+        // Rebuilds the info text from the template with the same placeholders as updateMemberInfo.
+        // Template "Saldo: [saldo]" with saldo "5000" gives "Saldo: 5000".
+        if (!memberInfo.getInfoTemplate().isEmpty()) {
+            String saldo = memberInfo.getInfoTemplate();
+            saldo = saldo.replace("[idmember]", memberInfo.getIdMember()).replace("[saldo]", memberInfo.getSaldo()).replace("[komisi]", memberInfo.getKomisi()).replace("[nama]", memberInfo.getNama()).replace("[poin]", memberInfo.getPoin());
+
+            balanceView.setText(saldo);
+            // The selected state lets a marquee ellipsize scroll, if the layout uses one.
+            balanceView.setSelected(true);
+            if (!memberInfo.getFilter().isEmpty()) {
+                selectedFilter = memberInfo.getFilter();
+            }
+        }
+
+        if (!memberInfo.getIdMember().isEmpty()) {
+        }
+        if (!memberInfo.getFilter().isEmpty()) {
+            selectedFilter = memberInfo.getFilter();
+            // hide the menu entries that match the member's filter
+            for (int i = 0; i < menuEntries.size(); i++) {
+                MenuItemEntry menuItem = (MenuItemEntry) menuEntries.get(i);
+                // The filter is wrapped in pipes before matching, so filter "A" is checked as
+                // "|A|".
+                Boolean bln = TextMatcher.contains(menuItem.getTag(), "|" + selectedFilter + "|");
+                View v = menuItem.getView();
+                if (bln) {
+                    v.setVisibility(View.GONE);
+                } else {
+                    v.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    /**
+     * Usable width in pixels. On API 30 and up, system bar side insets are subtracted from the
+     * window bounds: 1080 bounds with 0 insets gives 1080. Older versions use the display width as
+     * reported.
+     */
+    public static int getScreenWidth(Activity activity) {
+        int WidthS = 0;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
+            Insets insets = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
+            WidthS = windowMetrics.getBounds().width() - insets.left - insets.right;
+
+        } else {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            WidthS = displayMetrics.widthPixels;
+
+        }
+        return WidthS;
+    }
+
+    /**
+     * False when the system reports a low-RAM device or a per-app memory class under 128 MB.
+     */
+    boolean hasEnoughMemory() {
+        boolean flag = true;
+        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+
+        int memoryClass = activityManager.getMemoryClass();
+        Boolean memoryInfo = activityManager.isLowRamDevice();
+
+        if (memoryInfo || memoryClass < 128) {
+            flag = false;
+        }
+
+        return flag;
+    }
+
+    private void markBusy() {
+        reportViewModel.setBusy(true);
+
+
+    }
+
+    /**
+     * Updates with an empty member id are ignored, leaving the previous info and text in place.
+     */
+    private void updateMemberInfo(MemberInfo info) {
+        if (!info.getIdMember().isEmpty()) {
+            if (!memberInfo.getFilter().equals(info.getFilter())) {
+                if (!menuEntries.isEmpty()) {
+                    for (int i = 0; i < menuEntries.size(); i++) {
+                        MenuItemEntry menuItem = (MenuItemEntry) menuEntries.get(i);
+                        Boolean bln = TextMatcher.contains(menuItem.getTag(), "|" + selectedFilter + "|");
+                        View v = menuItem.getView();
+                        if (bln) {
+                            v.setVisibility(View.GONE);
+                        } else {
+                            v.setVisibility(View.VISIBLE);
+                        }
+                    }
+                }
+            }
+
+            memberInfo = info;
+            selectedFilter = info.getFilter();
+            // balanceView is only assigned here, on an update that carries a member id.
+            balanceView = binding.txtMemberInfo;
+
+            if (!info.getInfoTemplate().isEmpty()) {
+                String saldo = info.getInfoTemplate();
+                saldo = saldo.replace("[idmember]", info.getIdMember()).replace("[saldo]", info.getSaldo()).replace("[komisi]", info.getKomisi()).replace("[poin]", info.getPoin()).replace("[nama]", info.getNama());
+
+                balanceView.setText(saldo);
+                balanceView.setSelected(true);
+                if (!info.getFilter().isEmpty()) {
+                    selectedFilter = info.getFilter();
+                }
+            }
+        }
+    }
+
+    /**
+     * True cancels a pending delay. False posts markBusy after 3000 ms only when none is pending,
+     * so repeated false values do not stack timers.
+     */
+    private void toggleAutoRefresh(Boolean value)
+    {
+        if (value) {
+            resumed = true;
+            if (delayHandler != null) {
+                delayHandler.removeCallbacksAndMessages(null);
+                delayHandler = null;
+            }
+        } else {
+            resumed = false;
+            if (delayHandler == null) {
+                delayHandler = new Handler(Looper.getMainLooper());
+                delayHandler.postDelayed(() -> {
+                    markBusy();
+                }, 3000);
+            }
+        }
+    }
+
+    /**
+     * Null or empty values are ignored. That is what stops the reset to "" below, which comes back
+     * through the message observer, from opening anything.
+     */
+    private void selectItem(MenuHandler mh, String result)
+    {
+        if (result != null && !result.equals("")) {
+
+            reportViewModel.setMessage("");
+            mh.openMenuItem(result);
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.home;
+
+import android.app.NotificationChannel;
+
+public abstract class NotificationChannels {
+
+    /**
+     * NotificationChannel needs API 26, so callers must check the level first.
+     */
+    public static NotificationChannel createChannel(String str, CharSequence charSequence, int i) {
+        return new NotificationChannel(str, charSequence, i);
+    }
+}

@@ -1,0 +1,73 @@
+package app.home;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * RecyclerView adapter over maps holding left text under "setkiri" and right text under
+ * "setkanan".
+ */
+public class SummaryAdapter extends RecyclerView.Adapter {
+    private ArrayList items;
+
+    public SummaryAdapter(ArrayList infos) {
+        this.items = infos;
+    }
+
+    public void bindItem(SummaryViewHolder vhSumm, int pos) {
+        vhSumm.bind((HashMap) this.items.get(pos));
+    }
+
+    @Override
+    public SummaryViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(2131493102, parent, false);
+        return new SummaryViewHolder(v);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder vHolder, int pos) {
+        bindItem((SummaryViewHolder) vHolder, pos);
+    }
+
+    public static class SummaryViewHolder extends RecyclerView.ViewHolder {
+        private final TextView dividerText;
+        private final TextView leftText;
+        private final TextView rightText;
+
+        public SummaryViewHolder(View view) {
+            super(view);
+            this.leftText = (TextView) view.findViewById(2131296861);
+            this.rightText = (TextView) view.findViewById(2131296860);
+            this.dividerText = (TextView) view.findViewById(2131297534);
+        }
+
+        public void bind(HashMap hashMap) {
+            // "--" as left text hides the left text and divider (8 is GONE) and centers the right
+            // text (alignment 4). Otherwise both are shown (0) with text-start alignment (2). Both
+            // branches set all three views, so recycled holders stay correct.
+            if (((String) hashMap.get("setkiri")).equals("--")) {
+                this.leftText.setVisibility(8);
+                this.dividerText.setVisibility(8);
+                this.rightText.setTextAlignment(4);
+            } else {
+                this.dividerText.setVisibility(0);
+                this.leftText.setVisibility(0);
+                this.rightText.setTextAlignment(2);
+            }
+            this.leftText.setText((CharSequence) hashMap.get("setkiri"));
+            this.rightText.setText((CharSequence) hashMap.get("setkanan"));
+        }
+    }
+}
