@@ -1,25 +1,25 @@
 package app.home;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds one Boolean flag, set to false by the constructor.
  */
 public class FlagViewModel extends ViewModel {
-    private s_2<Boolean> flag = new s_2<>();
+    private MutableLiveData<Boolean> flag = new MutableLiveData<>();
 
 
     public FlagViewModel() {
-        flag.n(false);
+        flag.setValue(false);
     }
 
-    public s_2<Boolean> getFlag() {
+    public MutableLiveData<Boolean> getFlag() {
         return flag;
     }
 
     public void setFlag(Boolean _flag) {
-        flag.n(_flag);
+        flag.setValue(_flag);
     }
 
 

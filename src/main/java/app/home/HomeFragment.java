@@ -213,7 +213,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         HomeFragment fragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putInt("home", home); args.putString("idmem", id);
-        fragment.E1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -246,7 +246,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
      */
     boolean hasEnoughMemory()
     {
-        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRamDevice = activityManager.isLowRamDevice();
         boolean isMemoryClassGood = activityManager.getMemoryClass() >= 128;
         return !Boolean.valueOf(isLowRamDevice) && isMemoryClassGood;
@@ -256,14 +256,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        homeTab = s().getInt("home");
-        memberIdArg = s().getString("idmem");
-        screenWidth = getScreenWidth(o());
+        homeTab = getArguments().getInt("home");
+        memberIdArg = getArguments().getString("idmem");
+        screenWidth = getScreenWidth(getActivity());
         // With a 1080 px width on a device with enough memory, itemWidth becomes 540. Otherwise
         // screenWidth itself is halved to 540 and itemWidth becomes 270.
         if (hasEnoughMemory()) { itemWidth = screenWidth / 2; }
         else { screenWidth = screenWidth / 2; itemWidth = screenWidth / 2; }
-        bannerViewModel = new ViewModelProvider(w1()).a(MemberViewModel.class);
+        bannerViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 
     @Override
@@ -327,7 +327,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             for (int i = 0; i < menuItems.size(); i++)
             {
                 MenuEntry mi = (MenuEntry) menuItems.get(i);
-                boolean found = ApiHelper.containsCode(mi.getFilter(), "|" + memberCode + "|");
+                boolean found = ApiHelper.contains(mi.getFilter(), "|" + memberCode + "|");
                 View v = mi.getView();
                 if (found) { v.setVisibility(View.GONE); }
                 else { v.setVisibility(View.VISIBLE); }
@@ -361,7 +361,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                     for (int i = 0; i < menuItems.size(); i++)
                     {
                         MenuEntry mi = (MenuEntry) menuItems.get(i);
-                        boolean found = ApiHelper.containsCode(mi.getFilter(), "|" + profile.getCode() + "|");
+                        boolean found = ApiHelper.contains(mi.getFilter(), "|" + profile.getCode() + "|");
                         View v = mi.getView();
                         if (found) { v.setVisibility(View.GONE); }
                         else { v.setVisibility(View.VISIBLE); }
@@ -387,19 +387,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        settings = new setting(o());
+        settings = new setting(getActivity());
         autoScrollEnabled = true;
-        viewModel = new ViewModelProvider(w1()).a(ReportViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
         // MenuHandler receives the profile object held at this moment. bindProfile later assigns a
         // different object to the field, and that does not change the reference given here.
-        analytics = new MenuHandler(o(), profile);
+        analytics = new MenuHandler(getActivity(), profile);
         menuItems = new ArrayList();
         tvMemberId = binding.memberIdText;
         tvMemberName = binding.memberNameText;
         // bindProfile filters only the entries already in menuItems. An entry added after a
         // profile arrives is not filtered until the code changes again or onResume runs.
-        bannerViewModel.getProfile().h(d0(), data -> bindProfile(data));
+        bannerViewModel.getProfile().observe(getViewLifecycleOwner(), data -> bindProfile(data));
         if (!memberIdArg.isEmpty())
         {
             final RecyclerView marquee = binding.bannerList;
@@ -413,248 +413,248 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             }
         }
         // Each menu: load its icon, attach its click handler and register it for visibility filtering
-        Glide.v(o()).t(2131689529).W(144,144).v0(binding.icon375918);
+        Glide.with(getActivity()).load(2131689529).override(144,144).into(binding.icon375918);
         LinearLayout menu375918 = binding.menu375918;
         menu375918.setOnClickListener(view2 -> onMenu375918Click(view2));
         menuItems.add(new MenuEntry("375918", "", menu375918));
 
-        Glide.v(o()).t(2131689553).W(144,144).v0(binding.icon375896);
+        Glide.with(getActivity()).load(2131689553).override(144,144).into(binding.icon375896);
         LinearLayout menu375896 = binding.menu375896;
         menu375896.setOnClickListener(view2 -> onMenu375896Click(view2));
         menuItems.add(new MenuEntry("375896", "", menu375896));
 
-        Glide.v(o()).t(2131689554).W(144,144).v0(binding.icon375897);
+        Glide.with(getActivity()).load(2131689554).override(144,144).into(binding.icon375897);
         LinearLayout menu375897 = binding.menu375897;
         menu375897.setOnClickListener(view2 -> onMenu375897Click(view2));
         menuItems.add(new MenuEntry("375897", "", menu375897));
 
-        Glide.v(o()).t(2131689555).W(144,144).v0(binding.icon375898);
+        Glide.with(getActivity()).load(2131689555).override(144,144).into(binding.icon375898);
         LinearLayout menu375898 = binding.menu375898;
         menu375898.setOnClickListener(view2 -> onMenu375898Click(view2));
         menuItems.add(new MenuEntry("375898", "", menu375898));
 
-        Glide.v(o()).t(2131689552).W(144,144).v0(binding.icon375899);
+        Glide.with(getActivity()).load(2131689552).override(144,144).into(binding.icon375899);
         LinearLayout menu375899 = binding.menu375899;
         menu375899.setOnClickListener(view2 -> onMenu375899Click(view2));
         menuItems.add(new MenuEntry("375899", "", menu375899));
 
-        Glide.v(o()).t(2131689562).W(144,144).v0(binding.icon386051);
+        Glide.with(getActivity()).load(2131689562).override(144,144).into(binding.icon386051);
         LinearLayout menu386051 = binding.menu386051;
         menu386051.setOnClickListener(view2 -> onMenu386051Click(view2));
         menuItems.add(new MenuEntry("386051", "", menu386051));
 
-        Glide.v(o()).t(2131689501).W(144,144).v0(binding.icon375903);
+        Glide.with(getActivity()).load(2131689501).override(144,144).into(binding.icon375903);
         LinearLayout menu375903 = binding.menu375903;
         menu375903.setOnClickListener(view2 -> onMenu375903Click(view2));
         menuItems.add(new MenuEntry("375903", "", menu375903));
 
-        Glide.v(o()).t(2131689502).W(144,144).v0(binding.icon375907);
+        Glide.with(getActivity()).load(2131689502).override(144,144).into(binding.icon375907);
         LinearLayout menu375907 = binding.menu375907;
         menu375907.setOnClickListener(view2 -> onMenu375907Click(view2));
         menuItems.add(new MenuEntry("375907", "", menu375907));
 
-        Glide.v(o()).t(2131689503).W(144,144).v0(binding.icon375905);
+        Glide.with(getActivity()).load(2131689503).override(144,144).into(binding.icon375905);
         LinearLayout menu375905 = binding.menu375905;
         menu375905.setOnClickListener(view2 -> onMenu375905Click(view2));
         menuItems.add(new MenuEntry("375905", "", menu375905));
 
-        Glide.v(o()).t(2131689504).W(144,144).v0(binding.icon375904);
+        Glide.with(getActivity()).load(2131689504).override(144,144).into(binding.icon375904);
         LinearLayout menu375904 = binding.menu375904;
         menu375904.setOnClickListener(view2 -> onMenu375904Click(view2));
         menuItems.add(new MenuEntry("375904", "", menu375904));
 
-        Glide.v(o()).t(2131689505).W(144,144).v0(binding.icon375914);
+        Glide.with(getActivity()).load(2131689505).override(144,144).into(binding.icon375914);
         LinearLayout menu375914 = binding.menu375914;
         menu375914.setOnClickListener(view2 -> onMenu375914Click(view2));
         menuItems.add(new MenuEntry("375914", "", menu375914));
 
-        Glide.v(o()).t(2131689506).W(144,144).v0(binding.icon375915);
+        Glide.with(getActivity()).load(2131689506).override(144,144).into(binding.icon375915);
         LinearLayout menu375915 = binding.menu375915;
         menu375915.setOnClickListener(view2 -> onMenu375915Click(view2));
         menuItems.add(new MenuEntry("375915", "", menu375915));
 
-        Glide.v(o()).t(2131689507).W(144,144).v0(binding.icon375916);
+        Glide.with(getActivity()).load(2131689507).override(144,144).into(binding.icon375916);
         LinearLayout menu375916 = binding.menu375916;
         menu375916.setOnClickListener(view2 -> onMenu375916Click(view2));
         menuItems.add(new MenuEntry("375916", "", menu375916));
 
-        Glide.v(o()).t(2131689508).W(144,144).v0(binding.icon375917);
+        Glide.with(getActivity()).load(2131689508).override(144,144).into(binding.icon375917);
         LinearLayout menu375917 = binding.menu375917;
         menu375917.setOnClickListener(view2 -> onMenu375917Click(view2));
         menuItems.add(new MenuEntry("375917", "", menu375917));
 
-        Glide.v(o()).t(2131689509).W(144,144).v0(binding.icon375906);
+        Glide.with(getActivity()).load(2131689509).override(144,144).into(binding.icon375906);
         LinearLayout menu375906 = binding.menu375906;
         menu375906.setOnClickListener(view2 -> onMenu375906Click(view2));
         menuItems.add(new MenuEntry("375906", "", menu375906));
 
-        Glide.v(o()).t(2131689564).W(144,144).v0(binding.icon375908);
+        Glide.with(getActivity()).load(2131689564).override(144,144).into(binding.icon375908);
         LinearLayout menu375908 = binding.menu375908;
         menu375908.setOnClickListener(view2 -> onMenu375908Click(view2));
         menuItems.add(new MenuEntry("375908", "", menu375908));
 
-        Glide.v(o()).t(2131689565).W(144,144).v0(binding.icon375912);
+        Glide.with(getActivity()).load(2131689565).override(144,144).into(binding.icon375912);
         LinearLayout menu375912 = binding.menu375912;
         menu375912.setOnClickListener(view2 -> onMenu375912Click(view2));
         menuItems.add(new MenuEntry("375912", "", menu375912));
 
-        Glide.v(o()).t(2131689566).W(144,144).v0(binding.icon375910);
+        Glide.with(getActivity()).load(2131689566).override(144,144).into(binding.icon375910);
         LinearLayout menu375910 = binding.menu375910;
         menu375910.setOnClickListener(view2 -> onMenu375910Click(view2));
         menuItems.add(new MenuEntry("375910", "", menu375910));
 
-        Glide.v(o()).t(2131689567).W(144,144).v0(binding.icon375911);
+        Glide.with(getActivity()).load(2131689567).override(144,144).into(binding.icon375911);
         LinearLayout menu375911 = binding.menu375911;
         menu375911.setOnClickListener(view2 -> onMenu375911Click(view2));
         menuItems.add(new MenuEntry("375911", "", menu375911));
 
-        Glide.v(o()).t(2131689568).W(144,144).v0(binding.icon375913);
+        Glide.with(getActivity()).load(2131689568).override(144,144).into(binding.icon375913);
         LinearLayout menu375913 = binding.menu375913;
         menu375913.setOnClickListener(view2 -> onMenu375913Click(view2));
         menuItems.add(new MenuEntry("375913", "", menu375913));
 
-        Glide.v(o()).t(2131689569).W(144,144).v0(binding.icon447578);
+        Glide.with(getActivity()).load(2131689569).override(144,144).into(binding.icon447578);
         LinearLayout menu447578 = binding.menu447578;
         menu447578.setOnClickListener(view2 -> onMenu447578Click(view2));
         menuItems.add(new MenuEntry("447578", "", menu447578));
 
-        Glide.v(o()).t(2131689570).W(144,144).v0(binding.icon447579);
+        Glide.with(getActivity()).load(2131689570).override(144,144).into(binding.icon447579);
         LinearLayout menu447579 = binding.menu447579;
         menu447579.setOnClickListener(view2 -> onMenu447579Click(view2));
         menuItems.add(new MenuEntry("447579", "", menu447579));
 
-        Glide.v(o()).t(2131689571).W(144,144).v0(binding.icon447580);
+        Glide.with(getActivity()).load(2131689571).override(144,144).into(binding.icon447580);
         LinearLayout menu447580 = binding.menu447580;
         menu447580.setOnClickListener(view2 -> onMenu447580Click(view2));
         menuItems.add(new MenuEntry("447580", "", menu447580));
 
-        Glide.v(o()).t(2131689572).W(144,144).v0(binding.icon447581);
+        Glide.with(getActivity()).load(2131689572).override(144,144).into(binding.icon447581);
         LinearLayout menu447581 = binding.menu447581;
         menu447581.setOnClickListener(view2 -> onMenu447581Click(view2));
         menuItems.add(new MenuEntry("447581", "", menu447581));
 
-        Glide.v(o()).t(2131689510).W(144,144).v0(binding.icon375936);
+        Glide.with(getActivity()).load(2131689510).override(144,144).into(binding.icon375936);
         LinearLayout menu375936 = binding.menu375936;
         menu375936.setOnClickListener(view2 -> onMenu375936Click(view2));
         menuItems.add(new MenuEntry("375936", "", menu375936));
 
-        Glide.v(o()).t(2131689511).W(144,144).v0(binding.icon375921);
+        Glide.with(getActivity()).load(2131689511).override(144,144).into(binding.icon375921);
         LinearLayout menu375921 = binding.menu375921;
         menu375921.setOnClickListener(view2 -> onMenu375921Click(view2));
         menuItems.add(new MenuEntry("375921", "", menu375921));
 
-        Glide.v(o()).t(2131689545).W(144,144).v0(binding.icon375922);
+        Glide.with(getActivity()).load(2131689545).override(144,144).into(binding.icon375922);
         LinearLayout menu375922 = binding.menu375922;
         menu375922.setOnClickListener(view2 -> onMenu375922Click(view2));
         menuItems.add(new MenuEntry("375922", "", menu375922));
 
-        Glide.v(o()).t(2131689543).W(144,144).v0(binding.icon375923);
+        Glide.with(getActivity()).load(2131689543).override(144,144).into(binding.icon375923);
         LinearLayout menu375923 = binding.menu375923;
         menu375923.setOnClickListener(view2 -> onMenu375923Click(view2));
         menuItems.add(new MenuEntry("375923", "", menu375923));
 
-        Glide.v(o()).t(2131689544).W(144,144).v0(binding.icon375924);
+        Glide.with(getActivity()).load(2131689544).override(144,144).into(binding.icon375924);
         LinearLayout menu375924 = binding.menu375924;
         menu375924.setOnClickListener(view2 -> onMenu375924Click(view2));
         menuItems.add(new MenuEntry("375924", "", menu375924));
 
-        Glide.v(o()).t(2131689512).W(144,144).v0(binding.icon375925);
+        Glide.with(getActivity()).load(2131689512).override(144,144).into(binding.icon375925);
         LinearLayout menu375925 = binding.menu375925;
         menu375925.setOnClickListener(view2 -> onMenu375925Click(view2));
         menuItems.add(new MenuEntry("375925", "", menu375925));
 
-        Glide.v(o()).t(2131689513).W(144,144).v0(binding.icon375926);
+        Glide.with(getActivity()).load(2131689513).override(144,144).into(binding.icon375926);
         LinearLayout menu375926 = binding.menu375926;
         menu375926.setOnClickListener(view2 -> onMenu375926Click(view2));
         menuItems.add(new MenuEntry("375926", "", menu375926));
 
-        Glide.v(o()).t(2131689514).W(144,144).v0(binding.icon375933);
+        Glide.with(getActivity()).load(2131689514).override(144,144).into(binding.icon375933);
         LinearLayout menu375933 = binding.menu375933;
         menu375933.setOnClickListener(view2 -> onMenu375933Click(view2));
         menuItems.add(new MenuEntry("375933", "", menu375933));
 
-        Glide.v(o()).t(2131689551).W(144,144).v0(binding.icon375885);
+        Glide.with(getActivity()).load(2131689551).override(144,144).into(binding.icon375885);
         LinearLayout menu375885 = binding.menu375885;
         menu375885.setOnClickListener(view2 -> onMenu375885Click(view2));
         menuItems.add(new MenuEntry("375885", "", menu375885));
 
-        Glide.v(o()).t(2131689573).W(144,144).v0(binding.icon447582);
+        Glide.with(getActivity()).load(2131689573).override(144,144).into(binding.icon447582);
         LinearLayout menu447582 = binding.menu447582;
         menu447582.setOnClickListener(view2 -> onMenu447582Click(view2));
         menuItems.add(new MenuEntry("447582", "", menu447582));
 
-        Glide.v(o()).t(2131689574).W(144,144).v0(binding.icon447583);
+        Glide.with(getActivity()).load(2131689574).override(144,144).into(binding.icon447583);
         LinearLayout menu447583 = binding.menu447583;
         menu447583.setOnClickListener(view2 -> onMenu447583Click(view2));
         menuItems.add(new MenuEntry("447583", "", menu447583));
 
-        Glide.v(o()).t(2131689575).W(144,144).v0(binding.icon447584);
+        Glide.with(getActivity()).load(2131689575).override(144,144).into(binding.icon447584);
         LinearLayout menu447584 = binding.menu447584;
         menu447584.setOnClickListener(view2 -> onMenu447584Click(view2));
         menuItems.add(new MenuEntry("447584", "", menu447584));
 
-        Glide.v(o()).t(2131689576).W(144,144).v0(binding.icon447585);
+        Glide.with(getActivity()).load(2131689576).override(144,144).into(binding.icon447585);
         LinearLayout menu447585 = binding.menu447585;
         menu447585.setOnClickListener(view2 -> onMenu447585Click(view2));
         menuItems.add(new MenuEntry("447585", "", menu447585));
 
-        Glide.v(o()).t(2131689577).W(144,144).v0(binding.icon447586);
+        Glide.with(getActivity()).load(2131689577).override(144,144).into(binding.icon447586);
         LinearLayout menu447586 = binding.menu447586;
         menu447586.setOnClickListener(view2 -> onMenu447586Click(view2));
         menuItems.add(new MenuEntry("447586", "", menu447586));
 
-        Glide.v(o()).t(2131689515).W(144,144).v0(binding.icon375931);
+        Glide.with(getActivity()).load(2131689515).override(144,144).into(binding.icon375931);
         LinearLayout menu375931 = binding.menu375931;
         menu375931.setOnClickListener(view2 -> onMenu375931Click(view2));
         menuItems.add(new MenuEntry("375931", "", menu375931));
 
-        Glide.v(o()).t(2131689516).W(144,144).v0(binding.icon375888);
+        Glide.with(getActivity()).load(2131689516).override(144,144).into(binding.icon375888);
         LinearLayout menu375888 = binding.menu375888;
         menu375888.setOnClickListener(view2 -> onMenu375888Click(view2));
         menuItems.add(new MenuEntry("375888", "", menu375888));
 
-        Glide.v(o()).t(2131689550).W(144,144).v0(binding.icon375932);
+        Glide.with(getActivity()).load(2131689550).override(144,144).into(binding.icon375932);
         LinearLayout menu375932 = binding.menu375932;
         menu375932.setOnClickListener(view2 -> onMenu375932Click(view2));
         menuItems.add(new MenuEntry("375932", "", menu375932));
 
-        Glide.v(o()).t(2131689560).W(144,144).v0(binding.icon375929);
+        Glide.with(getActivity()).load(2131689560).override(144,144).into(binding.icon375929);
         LinearLayout menu375929 = binding.menu375929;
         menu375929.setOnClickListener(view2 -> onMenu375929Click(view2));
         menuItems.add(new MenuEntry("375929", "", menu375929));
 
-        Glide.v(o()).t(2131689578).W(144,144).v0(binding.icon375889);
+        Glide.with(getActivity()).load(2131689578).override(144,144).into(binding.icon375889);
         LinearLayout menu375889 = binding.menu375889;
         menu375889.setOnClickListener(view2 -> onMenu375889Click(view2));
         menuItems.add(new MenuEntry("375889", "", menu375889));
 
-        Glide.v(o()).t(2131689579).W(144,144).v0(binding.icon375920);
+        Glide.with(getActivity()).load(2131689579).override(144,144).into(binding.icon375920);
         LinearLayout menu375920 = binding.menu375920;
         menu375920.setOnClickListener(view2 -> onMenu375920Click(view2));
         menuItems.add(new MenuEntry("375920", "", menu375920));
 
-        Glide.v(o()).t(2131689580).W(144,144).v0(binding.icon375927);
+        Glide.with(getActivity()).load(2131689580).override(144,144).into(binding.icon375927);
         LinearLayout menu375927 = binding.menu375927;
         menu375927.setOnClickListener(view2 -> onMenu375927Click(view2));
         menuItems.add(new MenuEntry("375927", "", menu375927));
 
-        Glide.v(o()).t(2131689581).W(144,144).v0(binding.icon397476);
+        Glide.with(getActivity()).load(2131689581).override(144,144).into(binding.icon397476);
         LinearLayout menu397476 = binding.menu397476;
         menu397476.setOnClickListener(view2 -> onMenu397476Click(view2));
         menuItems.add(new MenuEntry("397476", "", menu397476));
 
-        Glide.v(o()).t(2131689582).W(144,144).v0(binding.icon447595);
+        Glide.with(getActivity()).load(2131689582).override(144,144).into(binding.icon447595);
         LinearLayout menu447595 = binding.menu447595;
         menu447595.setOnClickListener(view2 -> onMenu447595Click(view2));
         menuItems.add(new MenuEntry("447595", "", menu447595));
 
-        Glide.v(o()).t(2131689583).W(144,144).v0(binding.icon447597);
+        Glide.with(getActivity()).load(2131689583).override(144,144).into(binding.icon447597);
         LinearLayout menu447597 = binding.menu447597;
         menu447597.setOnClickListener(view2 -> onMenu447597Click(view2));
         menuItems.add(new MenuEntry("447597", "", menu447597));
 
-        this.viewModel.getMessage().h(d0(), data -> handleLink(data));
-        this.viewModel.getBusy().h(d0(), data -> setAutoScrollPaused(data));
+        this.viewModel.getMessage().observe(getViewLifecycleOwner(), data -> handleLink(data));
+        this.viewModel.getBusy().observe(getViewLifecycleOwner(), data -> setAutoScrollPaused(data));
     }
 
     /**
@@ -707,15 +707,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     private static void scrollToNextItem(LinearLayoutManager layoutManager, BannerAdapter adapter, RecyclerView recyclerView)
     {
         RecyclerView.State smoothScroller;
-        if (layoutManager.y2() < (adapter.h() - 1))
+        if (layoutManager.findLastCompletelyVisibleItemPosition() < (adapter.getItemCount() - 1))
         {
             smoothScroller = new RecyclerView.State();
-            layoutManager.g2(recyclerView, smoothScroller, layoutManager.y2() + 1);
+            layoutManager.smoothScrollToPosition(recyclerView, smoothScroller, layoutManager.findLastCompletelyVisibleItemPosition() + 1);
         }
-        else if (layoutManager.y2() == (adapter.h() - 1))
+        else if (layoutManager.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1))
         {
             smoothScroller = new RecyclerView.State();
-            layoutManager.g2(recyclerView, smoothScroller, 0);
+            layoutManager.smoothScrollToPosition(recyclerView, smoothScroller, 0);
         }
     }
 
@@ -738,15 +738,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                 // Advances one index while y2() is below h() - 1 and wraps to index 0 when it
                 // equals h() - 1. With h() of 5, 3 goes to 4 and 4 goes to 0. Any other y2() value
                 // leaves the list where it is for this tick.
-                if (layoutManager.y2() < (adapter.h() - 1))
+                if (layoutManager.findLastCompletelyVisibleItemPosition() < (adapter.getItemCount() - 1))
                 {
                     RecyclerView.State scroller = new RecyclerView.State();
-                    layoutManager.g2(recyclerView, scroller, layoutManager.y2() + 1);
+                    layoutManager.smoothScrollToPosition(recyclerView, scroller, layoutManager.findLastCompletelyVisibleItemPosition() + 1);
                 }
-                else if (layoutManager.y2() == (adapter.h() - 1))
+                else if (layoutManager.findLastCompletelyVisibleItemPosition() == (adapter.getItemCount() - 1))
                 {
                     RecyclerView.State scroller = new RecyclerView.State();
-                    layoutManager.g2(recyclerView, scroller, 0);
+                    layoutManager.smoothScrollToPosition(recyclerView, scroller, 0);
                 }
             }
         }
@@ -778,16 +778,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             ApiHelper api = new ApiHelper();
             // deviceID is null when no "regID" preference has been stored, and it is passed on as
             // is.
-            String deviceID = PreferenceManager.b(o()).getString("regID", null);
+            String deviceID = PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("regID", null);
             final String CELL = "sldr2", TID = "", MODE = "paralel", DATA = "";
             String MCC = "", MNC = "", LAC = "0", CID = "0";
 
             // Cell data is gathered only when both coarse location and phone state permissions are
             // granted and the phone type is GSM. Otherwise MCC and MNC stay empty and LAC and CID
             // stay "0".
-            if ((ContextCompat.a(o(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.a(o(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED))
+            if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED))
             {
-                TelephonyManager tm = (TelephonyManager) o().getSystemService(Context.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)
                 {
                     String networkOperator = tm.getNetworkOperator();
@@ -819,7 +819,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     {
         // The adapter, layout manager and dialogs in handleBannerResponse touch views, so the
         // result is handed to the UI thread before it is used.
-        o().runOnUiThread(() -> handleBannerResponse(jObj, viewType, screenWidth, recyclerView, autoScroll, millisecond));
+        getActivity().runOnUiThread(() -> handleBannerResponse(jObj, viewType, screenWidth, recyclerView, autoScroll, millisecond));
     }
 
     private void handleBannerResponse(final JSONObject jObj, final String viewType, final int screenWidth, final RecyclerView recyclerView, Boolean autoScroll, int millisecond)
@@ -861,13 +861,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                     LinearLayoutManager layoutManager;
                     if (viewType.equals("2"))
                     {
-                        adapter = new BannerAdapter(o(), banners, 2131493078, screenWidth, viewModel);
-                        layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+                        adapter = new BannerAdapter(getActivity(), banners, 2131493078, screenWidth, viewModel);
+                        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     }
                     else
                     {
-                        adapter = new BannerAdapter(o(), banners, 2131493079, screenWidth, viewModel);
-                        layoutManager = new CenterZoomLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false);
+                        adapter = new BannerAdapter(getActivity(), banners, 2131493079, screenWidth, viewModel);
+                        layoutManager = new CenterZoomLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     }
                     if (recyclerView != null)
                     {
@@ -891,13 +891,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                 String title = new String(cipher.decrypt(jObj.getString("0101"), ""));
                 String messeg = new String(cipher.decrypt(jObj.getString("0102"), ""));
                 String ok = new String(cipher.decrypt(jObj.getString("0103"), ""));
-                new AlertDialog.Builder(o()).setTitle(title).setMessage(messeg).setPositiveButton(ok, (dialog, which) -> openStore(dialog, which)).show();
+                new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(messeg).setPositiveButton(ok, (dialog, which) -> openStore(dialog, which)).show();
             }
             else if ((jObj != null) && (!jObj.isNull("0001")) && (!jObj.isNull("0101")) && (!jObj.isNull("0102")) && jObj.getString("0001").equals("04"))
             {
                 String title = new String(cipher.decrypt(jObj.getString("0101"), ""));
                 String messeg = new String(cipher.decrypt(jObj.getString("0102"), ""));
-                new AlertDialog.Builder(o()).setTitle(title).setMessage(messeg).setPositiveButton(2131886580, (dialog, which) -> logoutAndRestart(dialog, which)).show();
+                new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(messeg).setPositiveButton(2131886580, (dialog, which) -> logoutAndRestart(dialog, which)).show();
             }
         }
         catch (JSONException e) { e.printStackTrace(); }
@@ -906,19 +906,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
     private void openStore(DialogInterface dialog, int which)
     {
-        dialog.cancel(); String name = o().getPackageName();
+        dialog.cancel(); String name = getActivity().getPackageName();
         // Tries the market: scheme first. If ActivityNotFoundException is thrown, the same package
         // id is opened on the web store page instead.
-        try { N1(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + name))); }
+        try { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + name))); }
         catch (android.content.ActivityNotFoundException anfe)
-        { N1(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + name))); }
+        { startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + name))); }
     }
 
     private void logoutAndRestart(DialogInterface dialog, int which)
     {
-        dialog.cancel(); Intent mainIntent = new Intent(o(), MainActivity.class);
+        dialog.cancel(); Intent mainIntent = new Intent(getActivity(), MainActivity.class);
         // The "logout" extra set to true is what MainActivity receives when the user accepts the
         // logout dialog.
-        mainIntent.putExtra("logout", true); N1(mainIntent);
+        mainIntent.putExtra("logout", true); startActivity(mainIntent);
     }
 }

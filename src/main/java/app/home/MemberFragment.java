@@ -22,9 +22,9 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
-import com.quasarix.otoreport.library.MemberInfo;
-import com.quasarix.otoreport.library.MenuItemEntry;
-import com.quasarix.otoreport.library.TextMatcher;
+import com.quasarix.otoreport.library.ApiHelper;
+import com.quasarix.otoreport.library.MemberProfile;
+import com.quasarix.otoreport.library.MenuEntry;
 import com.quasarix.otoreport.library.setting;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
     HashMap extras = new HashMap();
     boolean resumed = false;
     boolean isShowing = false;
-    MemberInfo memberInfo = new MemberInfo();
+    MemberProfile memberInfo = new MemberProfile();
     String tempText1 = "", tempText2 = "", tempText3 = "", tempText4 = "", tempText5 = "", tempText6 = "";
     int screenWidth, cardWidth;
     String memberId = "";
@@ -62,16 +62,16 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("home", index);
         bundle.putString("idmem", idmem);
-        fragment.E1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void w0(Bundle bundle) {
-        super.w0(bundle);
-        homeIndex = s().getInt("home");
-        memberId = s().getString("idmem");
-        screenWidth = getScreenWidth(o());
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        homeIndex = getArguments().getInt("home");
+        memberId = getArguments().getString("idmem");
+        screenWidth = getScreenWidth(getActivity());
         // halve the width on devices with little memory
         if (!hasEnoughMemory()) {
             screenWidth = screenWidth / 2;
@@ -83,189 +83,189 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
         // ViewModelProvider returns the existing MemberViewModel for this owner if one is already
         // there.
         memberViewModel =
-                new ViewModelProvider(w1()).get(MemberViewModel.class);
+                new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 
     @Override
-    public View A0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ReportBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
 
     @Override
-    public void V0(View view, Bundle savedInstanceState) {
-        settings = new setting(o());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        settings = new setting(getActivity());
         resumed = true;
 
         reportViewModel =
-                new ViewModelProvider(w1()).get(ReportViewModel.class);
+                new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
         // Main-looper handler; anything still posted to it is removed in B0.
         handler = new Handler(Looper.getMainLooper());
         // One MenuHandler is shared by every click listener below and by selectItem.
-        MenuHandler mh = new MenuHandler(o(), memberInfo);
+        MenuHandler mh = new MenuHandler(getActivity(), memberInfo);
         menuEntries = new ArrayList();
 
         // Each block loads an icon at 144x144px, opens its menu id on tap, and registers the entry
         // in menuEntries with an empty tag so the filter loops can hide or show it.
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689539)
                 .override(144, 144)
                 .into(binding.iconMenu375964);
         binding.menu375964.setOnClickListener(view1 -> mh.openMenuItem("375964"));
-        menuEntries.add(new MenuItemEntry("375964", "", binding.menu375964));
+        menuEntries.add(new MenuEntry("375964", "", binding.menu375964));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689531)
                 .override(144, 144)
                 .into(binding.iconMenu375976);
         binding.menu375976.setOnClickListener(view1 -> mh.openMenuItem("375976"));
-        menuEntries.add(new MenuItemEntry("375976", "", binding.menu375976));
+        menuEntries.add(new MenuEntry("375976", "", binding.menu375976));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689532)
                 .override(144, 144)
                 .into(binding.iconMenu375971);
         binding.menu375971.setOnClickListener(view1 -> mh.openMenuItem("375971"));
-        menuEntries.add(new MenuItemEntry("375971", "", binding.menu375971));
+        menuEntries.add(new MenuEntry("375971", "", binding.menu375971));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689534)
                 .override(144, 144)
                 .into(binding.iconMenu375974);
         binding.menu375974.setOnClickListener(view1 -> mh.openMenuItem("375974"));
-        menuEntries.add(new MenuItemEntry("375974", "", binding.menu375974));
+        menuEntries.add(new MenuEntry("375974", "", binding.menu375974));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689533)
                 .override(144, 144)
                 .into(binding.iconMenu375983);
         binding.menu375983.setOnClickListener(view1 -> mh.openMenuItem("375983"));
-        menuEntries.add(new MenuItemEntry("375983", "", binding.menu375983));
+        menuEntries.add(new MenuEntry("375983", "", binding.menu375983));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689530)
                 .override(144, 144)
                 .into(binding.iconMenu375966);
         binding.menu375966.setOnClickListener(view1 -> mh.openMenuItem("375966"));
-        menuEntries.add(new MenuItemEntry("375966", "", binding.menu375966));
+        menuEntries.add(new MenuEntry("375966", "", binding.menu375966));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689561)
                 .override(144, 144)
                 .into(binding.iconMenu379146);
         binding.menu379146.setOnClickListener(view1 -> mh.openMenuItem("379146"));
-        menuEntries.add(new MenuItemEntry("379146", "", binding.menu379146));
+        menuEntries.add(new MenuEntry("379146", "", binding.menu379146));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689540)
                 .override(144, 144)
                 .into(binding.iconMenu375967);
         binding.menu375967.setOnClickListener(view1 -> mh.openMenuItem("375967"));
-        menuEntries.add(new MenuItemEntry("375967", "", binding.menu375967));
+        menuEntries.add(new MenuEntry("375967", "", binding.menu375967));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689541)
                 .override(144, 144)
                 .into(binding.iconMenu375968);
         binding.menu375968.setOnClickListener(view1 -> mh.openMenuItem("375968"));
-        menuEntries.add(new MenuItemEntry("375968", "", binding.menu375968));
+        menuEntries.add(new MenuEntry("375968", "", binding.menu375968));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689542)
                 .override(144, 144)
                 .into(binding.iconMenu375982);
         binding.menu375982.setOnClickListener(view1 -> mh.openMenuItem("375982"));
-        menuEntries.add(new MenuItemEntry("375982", "", binding.menu375982));
+        menuEntries.add(new MenuEntry("375982", "", binding.menu375982));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689537)
                 .override(144, 144)
                 .into(binding.iconMenu375984);
         binding.menu375984.setOnClickListener(view1 -> mh.openMenuItem("375984"));
-        menuEntries.add(new MenuItemEntry("375984", "", binding.menu375984));
+        menuEntries.add(new MenuEntry("375984", "", binding.menu375984));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689536)
                 .override(144, 144)
                 .into(binding.iconMenu375979);
         binding.menu375979.setOnClickListener(view1 -> mh.openMenuItem("375979"));
-        menuEntries.add(new MenuItemEntry("375979", "", binding.menu375979));
+        menuEntries.add(new MenuEntry("375979", "", binding.menu375979));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689547)
                 .override(144, 144)
                 .into(binding.iconMenu375981);
         binding.menu375981.setOnClickListener(view1 -> mh.openMenuItem("375981"));
-        menuEntries.add(new MenuItemEntry("375981", "", binding.menu375981));
+        menuEntries.add(new MenuEntry("375981", "", binding.menu375981));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689546)
                 .override(144, 144)
                 .into(binding.iconMenu376383);
         binding.menu376383.setOnClickListener(view1 -> mh.openMenuItem("376383"));
-        menuEntries.add(new MenuItemEntry("376383", "", binding.menu376383));
+        menuEntries.add(new MenuEntry("376383", "", binding.menu376383));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689535)
                 .override(144, 144)
                 .into(binding.iconMenu375970);
         binding.menu375970.setOnClickListener(view1 -> mh.openMenuItem("375970"));
-        menuEntries.add(new MenuItemEntry("375970", "", binding.menu375970));
+        menuEntries.add(new MenuEntry("375970", "", binding.menu375970));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689538)
                 .override(144, 144)
                 .into(binding.iconMenu375972);
         binding.menu375972.setOnClickListener(view1 -> mh.openMenuItem("375972"));
-        menuEntries.add(new MenuItemEntry("375972", "", binding.menu375972));
+        menuEntries.add(new MenuEntry("375972", "", binding.menu375972));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689549)
                 .override(144, 144)
                 .into(binding.iconMenu375969);
         binding.menu375969.setOnClickListener(view1 -> mh.openMenuItem("375969"));
-        menuEntries.add(new MenuItemEntry("375969", "", binding.menu375969));
+        menuEntries.add(new MenuEntry("375969", "", binding.menu375969));
 
-        Glide.with(o())
+        Glide.with(getActivity())
                 .load(2131689548)
                 .override(144, 144)
                 .into(binding.iconMenu375973);
         binding.menu375973.setOnClickListener(view1 -> mh.openMenuItem("375973"));
-        menuEntries.add(new MenuItemEntry("375973", "", binding.menu375973));
+        menuEntries.add(new MenuEntry("375973", "", binding.menu375973));
 
-        memberViewModel.getMemberInfo().h(d0(), result -> {
-            MemberInfo info = (MemberInfo) result;
+        memberViewModel.getProfile().observe(getViewLifecycleOwner(), result -> {
+            MemberProfile info = (MemberProfile) result;
             updateMemberInfo(info);
         });
 
         // A non-empty message opens that menu id once. selectItem resets the message to "" first
         // so the same id is not opened again.
-        reportViewModel.getMessage().h(d0(), result -> {
+        reportViewModel.getMessage().observe(getViewLifecycleOwner(), result -> {
             selectItem(mh, (String) result);
         });
 
         // Busy false schedules a return to true after 3 s, and busy true cancels that.
-        reportViewModel.getBusy().h(d0(), result -> {
+        reportViewModel.getBusy().observe(getViewLifecycleOwner(), result -> {
             toggleAutoRefresh((Boolean) result);
         });
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         resumed = false;
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Views from the binding must not be used after it is released here.
         binding = null;
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         resumed = false;
 
         // Drops pending callbacks on handler so none run after this point.
@@ -273,41 +273,41 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         resumed = false;
 
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         resumed = true;
 
         // Rebuilds the info text from the template with the same placeholders as updateMemberInfo.
         // Template "Saldo: [saldo]" with saldo "5000" gives "Saldo: 5000".
         if (!memberInfo.getInfoTemplate().isEmpty()) {
             String saldo = memberInfo.getInfoTemplate();
-            saldo = saldo.replace("[idmember]", memberInfo.getIdMember()).replace("[saldo]", memberInfo.getSaldo()).replace("[komisi]", memberInfo.getKomisi()).replace("[nama]", memberInfo.getNama()).replace("[poin]", memberInfo.getPoin());
+            saldo = saldo.replace("[idmember]", memberInfo.getMemberId()).replace("[saldo]", memberInfo.getBalance()).replace("[komisi]", memberInfo.getCommission()).replace("[nama]", memberInfo.getName()).replace("[poin]", memberInfo.getPoints());
 
             balanceView.setText(saldo);
             // The selected state lets a marquee ellipsize scroll, if the layout uses one.
             balanceView.setSelected(true);
-            if (!memberInfo.getFilter().isEmpty()) {
-                selectedFilter = memberInfo.getFilter();
+            if (!memberInfo.getCode().isEmpty()) {
+                selectedFilter = memberInfo.getCode();
             }
         }
 
-        if (!memberInfo.getIdMember().isEmpty()) {
+        if (!memberInfo.getMemberId().isEmpty()) {
         }
-        if (!memberInfo.getFilter().isEmpty()) {
-            selectedFilter = memberInfo.getFilter();
+        if (!memberInfo.getCode().isEmpty()) {
+            selectedFilter = memberInfo.getCode();
             // hide the menu entries that match the member's filter
             for (int i = 0; i < menuEntries.size(); i++) {
-                MenuItemEntry menuItem = (MenuItemEntry) menuEntries.get(i);
+                MenuEntry menuItem = (MenuEntry) menuEntries.get(i);
                 // The filter is wrapped in pipes before matching, so filter "A" is checked as
                 // "|A|".
-                Boolean bln = TextMatcher.contains(menuItem.getTag(), "|" + selectedFilter + "|");
+                Boolean bln = ApiHelper.contains(menuItem.getFilter(), "|" + selectedFilter + "|");
                 View v = menuItem.getView();
                 if (bln) {
                     v.setVisibility(View.GONE);
@@ -349,7 +349,7 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
      */
     boolean hasEnoughMemory() {
         boolean flag = true;
-        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
         int memoryClass = activityManager.getMemoryClass();
         Boolean memoryInfo = activityManager.isLowRamDevice();
@@ -370,13 +370,13 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
     /**
      * Updates with an empty member id are ignored, leaving the previous info and text in place.
      */
-    private void updateMemberInfo(MemberInfo info) {
-        if (!info.getIdMember().isEmpty()) {
-            if (!memberInfo.getFilter().equals(info.getFilter())) {
+    private void updateMemberInfo(MemberProfile info) {
+        if (!info.getMemberId().isEmpty()) {
+            if (!memberInfo.getCode().equals(info.getCode())) {
                 if (!menuEntries.isEmpty()) {
                     for (int i = 0; i < menuEntries.size(); i++) {
-                        MenuItemEntry menuItem = (MenuItemEntry) menuEntries.get(i);
-                        Boolean bln = TextMatcher.contains(menuItem.getTag(), "|" + selectedFilter + "|");
+                        MenuEntry menuItem = (MenuEntry) menuEntries.get(i);
+                        Boolean bln = ApiHelper.contains(menuItem.getFilter(), "|" + selectedFilter + "|");
                         View v = menuItem.getView();
                         if (bln) {
                             v.setVisibility(View.GONE);
@@ -388,18 +388,18 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
             }
 
             memberInfo = info;
-            selectedFilter = info.getFilter();
+            selectedFilter = info.getCode();
             // balanceView is only assigned here, on an update that carries a member id.
             balanceView = binding.txtMemberInfo;
 
             if (!info.getInfoTemplate().isEmpty()) {
                 String saldo = info.getInfoTemplate();
-                saldo = saldo.replace("[idmember]", info.getIdMember()).replace("[saldo]", info.getSaldo()).replace("[komisi]", info.getKomisi()).replace("[poin]", info.getPoin()).replace("[nama]", info.getNama());
+                saldo = saldo.replace("[idmember]", info.getMemberId()).replace("[saldo]", info.getBalance()).replace("[komisi]", info.getCommission()).replace("[poin]", info.getPoints()).replace("[nama]", info.getName());
 
                 balanceView.setText(saldo);
                 balanceView.setSelected(true);
-                if (!info.getFilter().isEmpty()) {
-                    selectedFilter = info.getFilter();
+                if (!info.getCode().isEmpty()) {
+                    selectedFilter = info.getCode();
                 }
             }
         }

@@ -24,9 +24,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.quasarix.otoreport.library.ApiHelper;
+import com.quasarix.otoreport.library.MemberProfile;
 import com.quasarix.otoreport.library.MenuEntry;
-import com.quasarix.otoreport.library.MenuFilter;
-import com.quasarix.otoreport.library.StringHelper;
 import com.quasarix.otoreport.library.setting;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     setting settings;
     boolean visible = false;
     boolean ready = false;
-    MenuFilter filter = new MenuFilter();
+    MemberProfile filter = new MemberProfile();
     String titleText = "", subtitleText = "", noteText = "", footerText = "", statusText = "", infoText = "";
     String idMem = "";
     int screenWidth;
@@ -64,7 +64,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putInt("home", i);
         bundle.putString("idmem", str);
-        menuFragment.E1(bundle);
+        menuFragment.setArguments(bundle);
         return menuFragment;
     }
 
@@ -152,16 +152,16 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * when the code list differs from the stored one. The filter and selected code are replaced
      * either way.
      */
-    private void applyFilter(MenuFilter filterNew) {
-        if (!filterNew.getData().isEmpty()) {
-            if (!filter.getCodes().equals(filterNew.getCodes())) {
+    private void applyFilter(MemberProfile filterNew) {
+        if (!filterNew.getMemberId().isEmpty()) {
+            if (!filter.getCode().equals(filterNew.getCode())) {
                 if (!menuItems.isEmpty()) {
                     for (int i = 0; i < menuItems.size(); i++) {
                         MenuEntry menuWithId = (MenuEntry) menuItems.get(i);
                         // The code list is wrapped in '|' on both ends before matching. E.g.
                         // "375948|375949" becomes "|375948|375949|". A match hides the tile; no
                         // match shows it.
-                        boolean isMatchFound = StringHelper.matches(menuWithId.getCode(), "|" + filterNew.getCodes() + "|");
+                        boolean isMatchFound = ApiHelper.contains(menuWithId.getCode(), "|" + filterNew.getCode() + "|");
                         View menuView = menuWithId.getView();
                         if (isMatchFound) menuView.setVisibility(View.GONE);
                         else menuView.setVisibility(View.VISIBLE);
@@ -169,7 +169,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
                 }
             }
             filter = filterNew;
-            selectedCode = filterNew.getCodes();
+            selectedCode = filterNew.getCode();
         }
     }
 
@@ -219,8 +219,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroy() {
+        super.onDestroy();
         visible = false;
         // mainHandler is only created in onViewCreated, so this has to run after the view was
         // created.
@@ -228,30 +228,30 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDestroyView() {
+        super.onDestroyView();
         binding = null;
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onPause() {
+        super.onPause();
         visible = false;
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         visible = true;
         // Reapplies the stored filter codes to every registered tile. This needs menuItems from
         // onViewCreated.
-        if (!filter.getData().isEmpty()) {
+        if (!filter.getMemberId().isEmpty()) {
         }
-        if (!filter.getCodes().isEmpty()) {
-            selectedCode = filter.getCodes();
+        if (!filter.getCode().isEmpty()) {
+            selectedCode = filter.getCode();
             for (int i = 0; i < menuItems.size(); i++) {
                 MenuEntry menuWithId = (MenuEntry) menuItems.get(i);
-                boolean isMatchFound = StringHelper.matches(menuWithId.getCode(), "|" + selectedCode + "|");
+                boolean isMatchFound = ApiHelper.contains(menuWithId.getCode(), "|" + selectedCode + "|");
                 View menuView = menuWithId.getView();
                 if (isMatchFound) menuView.setVisibility(View.GONE);
                 else menuView.setVisibility(View.VISIBLE);
@@ -260,21 +260,21 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void U0() {
-        super.U0();
+    public void onStop() {
+        super.onStop();
         visible = false;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        settings = new setting(o());
+        settings = new setting(getActivity());
         visible = true;
-        menuViewModel = (ReportViewModel) new ViewModelProvider(w1()).get(ReportViewModel.class);
+        menuViewModel = (ReportViewModel) new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
         // One handler serves every tile and the message observer. It gets the filter object held
         // now; applyFilter later replaces the field, not this object.
-        MenuHandler menuHandler = new MenuHandler(o(), this.filter);
+        MenuHandler menuHandler = new MenuHandler(getActivity(), this.filter);
 
         // Only tiles added to menuItems are shown or hidden by applyFilter and R0. A new tile
         // needs its own entry here.
@@ -283,102 +283,102 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         RequestBuilder<Drawable> loadImage;
         // Icons load at a fixed 144x144 px, independent of screenWidth and cardWidth.
-        loadImage = Glide.with(o()).load(2131689563).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689563).override(144, 144);
         loadImage.into(binding.icon388194);
         LinearLayout linearLayout = binding.menu388194;
         linearLayout.setOnClickListener((view2) -> openMenu388194(menuHandler, view2));
         menuItems.add(new MenuEntry("388194", "", linearLayout));
 
 
-        loadImage = Glide.with(o()).load(2131689517).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689517).override(144, 144);
         loadImage.into(binding.icon375948);
         LinearLayout linearLayout2 = binding.menu375948;
         linearLayout2.setOnClickListener((view3) -> openMenu375948(menuHandler, view3));
         menuItems.add(new MenuEntry("375948", "", linearLayout2));
 
 
-        loadImage = Glide.with(o()).load(2131689518).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689518).override(144, 144);
         loadImage.into(binding.icon375949);
         LinearLayout linearLayout3 = binding.menu375949;
         linearLayout3.setOnClickListener((view4) -> openMenu375949(menuHandler, view4));
         menuItems.add(new MenuEntry("375949", "", linearLayout3));
 
 
-        loadImage = Glide.with(o()).load(2131689519).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689519).override(144, 144);
         loadImage.into(binding.icon375947);
         LinearLayout linearLayout4 = binding.menu375947;
         linearLayout4.setOnClickListener((view5) -> openMenu375947(menuHandler, view5));
         menuItems.add(new MenuEntry("375947", "", linearLayout4));
 
-        loadImage = Glide.with(o()).load(2131689520).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689520).override(144, 144);
         loadImage.into(binding.icon375955);
         LinearLayout linearLayout5 = binding.menu375955;
         linearLayout5.setOnClickListener((view6) -> openMenu375955(menuHandler, view6));
         menuItems.add(new MenuEntry("375955", "", linearLayout5));
 
-        loadImage = Glide.with(o()).load(2131689521).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689521).override(144, 144);
         loadImage.into(binding.icon375942);
         LinearLayout linearLayout6 = binding.menu375942;
         linearLayout6.setOnClickListener((view7) -> openMenu375942(menuHandler, view7));
         menuItems.add(new MenuEntry("375942", "", linearLayout6));
 
 
-        loadImage = Glide.with(o()).load(2131689522).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689522).override(144, 144);
         loadImage.into(binding.icon375941);
         LinearLayout linearLayout7 = binding.menu375941;
         linearLayout7.setOnClickListener((view8) -> openMenu375941(menuHandler, view8));
         menuItems.add(new MenuEntry("375941", "", linearLayout7));
 
 
-        loadImage = Glide.with(o()).load(2131689499).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689499).override(144, 144);
         loadImage.into(binding.icon375940);
         LinearLayout linearLayout8 = binding.menu375940;
         linearLayout8.setOnClickListener((view9) -> openMenu375940(menuHandler, view9));
         menuItems.add(new MenuEntry("375940", "", linearLayout8));
 
 
-        loadImage = Glide.with(o()).load(2131689523).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689523).override(144, 144);
         loadImage.into(binding.icon375944);
         LinearLayout linearLayout9 = binding.menu375944;
         linearLayout9.setOnClickListener((view10) -> openMenu375944(menuHandler, view10));
         menuItems.add(new MenuEntry("375944", "", linearLayout9));
 
 
-        loadImage = Glide.with(o()).load(2131689524).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689524).override(144, 144);
         loadImage.into(binding.icon375939);
         LinearLayout linearLayout10 = binding.menu375939;
         linearLayout10.setOnClickListener((view11) -> openMenu375939(menuHandler, view11));
         menuItems.add(new MenuEntry("375939", "", linearLayout10));
 
 
-        loadImage = Glide.with(o()).load(2131689525).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689525).override(144, 144);
         loadImage.into(binding.icon375938);
         LinearLayout linearLayout11 = binding.menu375938;
         linearLayout11.setOnClickListener((view12) -> openMenu375938(menuHandler, view12));
         menuItems.add(new MenuEntry("375938", "", linearLayout11));
 
 
-        loadImage = Glide.with(o()).load(2131689526).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689526).override(144, 144);
         loadImage.into(binding.icon375956);
         LinearLayout linearLayout12 = binding.menu375956;
         linearLayout12.setOnClickListener((view13) -> openMenu375956(menuHandler, view13));
         menuItems.add(new MenuEntry("375956", "", linearLayout12));
 
 
-        loadImage = Glide.with(o()).load(2131689527).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689527).override(144, 144);
         loadImage.into(binding.icon375957);
         LinearLayout linearLayout13 = binding.menu375957;
         linearLayout13.setOnClickListener((view14) -> openMenu375957(menuHandler, view14));
         menuItems.add(new MenuEntry("375957", "", linearLayout13));
 
-        loadImage = Glide.with(o()).load(2131689528).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689528).override(144, 144);
         loadImage.into(binding.icon375937);
         LinearLayout linearLayout14 = binding.menu375937;
         linearLayout14.setOnClickListener((view15) -> openMenu375937(menuHandler, view15));
         menuItems.add(new MenuEntry("375937", "", linearLayout14));
 
 
-        loadImage = Glide.with(o()).load(2131689500).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(2131689500).override(144, 144);
         loadImage.into(binding.icon375958);
         LinearLayout linearLayout15 = binding.menu375958;
         linearLayout15.setOnClickListener((view16) -> openMenu375958(menuHandler, view16));
@@ -386,9 +386,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         // Observers are attached after every tile is registered. A value delivered as soon as they
         // attach then finds all tiles in place.
-        reportViewModel.getFilter().h(d0(), (obj) -> applyFilter((MenuFilter) obj));
-        menuViewModel.getMessage().h(d0(), (obj) -> sendCode(menuHandler, (String) obj));
-        menuViewModel.getBusy().h(d0(), (obj) -> onLoadingChanged((Boolean) obj));
+        reportViewModel.getProfile().observe(getViewLifecycleOwner(), (obj) -> applyFilter((MemberProfile) obj));
+        menuViewModel.getMessage().observe(getViewLifecycleOwner(), (obj) -> sendCode(menuHandler, (String) obj));
+        menuViewModel.getBusy().observe(getViewLifecycleOwner(), (obj) -> onLoadingChanged((Boolean) obj));
     }
 
     /**
@@ -396,7 +396,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
      * at least 128 MB. E.g. 192 qualifies, 96 does not.
      */
     boolean isHighEndDevice() {
-        ActivityManager activityManager = (ActivityManager) o().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRam = activityManager.isLowRamDevice();
         int memoryClass = activityManager.getMemoryClass();
 
@@ -409,12 +409,12 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void w0(Bundle savedInstanceState) {
-        super.w0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads back the arguments written by newInstance.
-        this.homeType = s().getInt("home");
-        idMem = s().getString("idmem");
-        screenWidth = getScreenWidth(o());
+        this.homeType = getArguments().getInt("home");
+        idMem = getArguments().getString("idmem");
+        screenWidth = getScreenWidth(getActivity());
         // Low-end devices work with half the width
         if (!isHighEndDevice()) {
             // Integer division. E.g. 1080 px gives cardWidth 540 on a high-end device and 270
@@ -424,6 +424,6 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         cardWidth = screenWidth / 2;
         // onViewCreated attaches an observer to reportViewModel, so this assignment must come
         // first.
-        this.reportViewModel = (MemberViewModel) new ViewModelProvider(w1()).get(MemberViewModel.class);
+        this.reportViewModel = (MemberViewModel) new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.quasarix.otoreport.library.setting;
 
-import imaging.CircleCropTransform;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class PrizeAdapter extends BaseAdapter  {
         String imageUrl =setting.baseUrl+"images/hadiah/"+(String) docu.get("gambar");
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         // Loading with the activity ties the request to that activity's lifecycle.
-        Glide.with(activity).load(imageUrl).a(new CircleCropTransform()).into(img);
+        Glide.with(activity).load(imageUrl).transform(new CircleCrop()).into(img);
 
         return vi;
     }

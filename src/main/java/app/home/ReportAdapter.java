@@ -125,7 +125,7 @@ public class ReportAdapter extends BaseAdapter implements Filterable {
                     int imageResource = activity.getApplicationContext().getResources().getIdentifier(tempG, "mipmap", activity.getApplicationContext().getPackageName());
                     Glide.with(activity.getApplicationContext())
                             .load(imageResource)
-                            .g()
+                            .fitCenter()
                             .into(TipeMenu);
 
                 }

@@ -1,41 +1,41 @@
 package app.home;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds message, busy and enabled state. The constructor starts with busy true, message empty and
  * enabled true.
  */
 public class ReportViewModel extends ViewModel {
-    private s_2<String> message = new s_2<>();
-    private s_2<Boolean> busy = new s_2<>();
-    private s_2<Boolean> enabled = new s_2<>();
+    private MutableLiveData<String> message = new MutableLiveData<>();
+    private MutableLiveData<Boolean> busy = new MutableLiveData<>();
+    private MutableLiveData<Boolean> enabled = new MutableLiveData<>();
 
     public ReportViewModel() {
-        busy.n(true);
-        message.n("");
-        enabled.n(true);
+        busy.setValue(true);
+        message.setValue("");
+        enabled.setValue(true);
     }
 
-    public s_2<String> getMessage() {
+    public MutableLiveData<String> getMessage() {
         return message;
     }
-    public s_2<Boolean> getBusy() {
+    public MutableLiveData<Boolean> getBusy() {
         return busy;
     }
-    public s_2<Boolean> getEnabled() {
+    public MutableLiveData<Boolean> getEnabled() {
         return enabled;
     }
 
     public void setMessage(String _message) {
-        message.n(_message);
+        message.setValue(_message);
     }
     public void setBusy(Boolean _busy) {
-        busy.n(_busy);
+        busy.setValue(_busy);
     }
     public void setEnabled(Boolean _enabled) {
-        enabled.n(_enabled);
+        enabled.setValue(_enabled);
     }
 
 }

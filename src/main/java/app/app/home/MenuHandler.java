@@ -36,7 +36,7 @@ import com.quasarix.otoreport.TukarKomisiActivity;
 import com.quasarix.otoreport.TukarPoinActivity;
 import com.quasarix.otoreport.VerifikasiAkunActivity;
 import com.quasarix.otoreport.WebViewActivity;
-import com.quasarix.otoreport.library.LibraryHelper;
+import com.quasarix.otoreport.library.MemberProfile;
 
 /**
  * Turns menu item ids into screen launches and runs the password prompt that guards the settings
@@ -51,7 +51,7 @@ public class MenuHandler {
      * the intent carries its own task flags.
      */
     Activity activity;
-    LibraryHelper library;
+    MemberProfile library;
     /**
      * This value is forwarded unchanged as the "modejadwal" extra on the purchase-style entries.
      * The account, history and contact screens never receive it.
@@ -61,7 +61,7 @@ public class MenuHandler {
     /**
      * Without an explicit mode, the purchase screens receive "0" as "modejadwal".
      */
-    public MenuHandler(Activity startup, LibraryHelper lib) {
+    public MenuHandler(Activity startup, MemberProfile lib) {
         activity = startup;
         library = lib;
         scheduleMode = "0";
@@ -71,7 +71,7 @@ public class MenuHandler {
      * The given string is forwarded as-is. A null here produces a null "modejadwal" extra, not the
      * "0" default.
      */
-    public MenuHandler(Activity startup, LibraryHelper lib, String scheduleMode) {
+    public MenuHandler(Activity startup, MemberProfile lib, String scheduleMode) {
         activity = startup;
         library = lib;
         this.scheduleMode = scheduleMode;

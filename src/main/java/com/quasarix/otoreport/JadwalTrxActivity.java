@@ -64,8 +64,8 @@ import com.quasarix.otoreport.library.ApiClient;
 import com.quasarix.otoreport.library.ApiHelper;
 import com.quasarix.otoreport.library.CryptoHelper;
 import com.quasarix.otoreport.library.GlobalVariables;
-import com.quasarix.otoreport.library.MenuTile;
-import com.quasarix.otoreport.library.SessionData;
+import com.quasarix.otoreport.library.MemberProfile;
+import com.quasarix.otoreport.library.MenuEntry;
 import com.quasarix.otoreport.library.TaskRunner;
 import com.quasarix.otoreport.library.setting;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -124,7 +124,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     int shownCount = 0;
     String pendingFilter = "";
     String origin = "";
-    SessionData session = new SessionData();
+    MemberProfile session = new MemberProfile();
     /**
      * Set once the first load runs, so later session updates do not reload the list.
      */
@@ -226,10 +226,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         viewModel = new ViewModelProvider(this).get(SessionViewModel.class);
         // handleIntent runs each time the session is delivered, and searchHandled limits the
         // initial load to once.
-        viewModel.getSession().h(this, sessionData -> {
+        viewModel.getSession().observe(this, sessionData -> {
             handleIntent(intent, sessionData);
         });
-        // The handler gets the SessionData object the field holds now. handleIntent later puts a
+        // The handler gets the MemberProfile object the field holds now. handleIntent later puts a
         // different object in the field.
         requestHandler = new MenuHandler(this, session, "1");
         menuItems = new ArrayList();
@@ -239,331 +239,331 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         Glide.with(this).load(R.drawable.icon_uuser).override(144, 144).into(menuIcon375918);
         LinearLayout tile375918 = (LinearLayout) findViewById(R.id.tile_1);
         tile375918.setOnClickListener(this::openMenu375918);
-        menuItems.add(new MenuTile("375918", "", tile375918));
+        menuItems.add(new MenuEntry("375918", "", tile375918));
         ImageView menuIcon375896 = (ImageView) findViewById(R.id.menuicon2);
         Glide.with(this).load(R.drawable.icon_transfer).override(144, 144).into(menuIcon375896);
         LinearLayout tile375896 = (LinearLayout) findViewById(R.id.tile_2);
         tile375896.setOnClickListener(this::openMenu375896);
-        menuItems.add(new MenuTile("375896", "", tile375896));
+        menuItems.add(new MenuEntry("375896", "", tile375896));
         ImageView menuIcon375897 = (ImageView) findViewById(R.id.menuicon3);
         Glide.with(this).load(R.drawable.icon_rekapsaldo).override(144, 144).into(menuIcon375897);
         LinearLayout tile375897 = (LinearLayout) findViewById(R.id.tile_3);
         tile375897.setOnClickListener(this::openMenu375897);
-        menuItems.add(new MenuTile("375897", "", tile375897));
+        menuItems.add(new MenuEntry("375897", "", tile375897));
         ImageView menuIcon375898 = (ImageView) findViewById(R.id.menuicon4);
         Glide.with(this).load(R.drawable.icon_laporan).override(144, 144).into(menuIcon375898);
         LinearLayout tile375898 = (LinearLayout) findViewById(R.id.tile_4);
         tile375898.setOnClickListener(this::openMenu375898);
-        menuItems.add(new MenuTile("375898", "", tile375898));
+        menuItems.add(new MenuEntry("375898", "", tile375898));
         ImageView menuIcon375899 = (ImageView) findViewById(R.id.menuicon5);
         Glide.with(this).load(R.drawable.icon_mutasi).override(144, 144).into(menuIcon375899);
         LinearLayout tile375899 = (LinearLayout) findViewById(R.id.tile_5);
         tile375899.setOnClickListener(this::openMenu375899);
-        menuItems.add(new MenuTile("375899", "", tile375899));
+        menuItems.add(new MenuEntry("375899", "", tile375899));
         ImageView menuIcon386051 = (ImageView) findViewById(R.id.menuicon6);
         Glide.with(this).load(R.drawable.icon_komisiagt).override(144, 144).into(menuIcon386051);
         LinearLayout tile386051 = (LinearLayout) findViewById(R.id.tile_6);
         tile386051.setOnClickListener(this::openMenu386051);
-        menuItems.add(new MenuTile("386051", "", tile386051));
+        menuItems.add(new MenuEntry("386051", "", tile386051));
         ImageView menuIcon375903 = (ImageView) findViewById(R.id.menuicon7);
         Glide.with(this).load(R.drawable.icon_rekapbulanan).override(144, 144).into(menuIcon375903);
         LinearLayout tile375903 = (LinearLayout) findViewById(R.id.tile_7);
         tile375903.setOnClickListener(this::openMenu375903);
-        menuItems.add(new MenuTile("375903", "", tile375903));
+        menuItems.add(new MenuEntry("375903", "", tile375903));
         ImageView menuIcon375907 = (ImageView) findViewById(R.id.menuicon8);
         Glide.with(this).load(R.drawable.icon_callbank).override(144, 144).into(menuIcon375907);
         LinearLayout tile375907 = (LinearLayout) findViewById(R.id.tile_8);
         tile375907.setOnClickListener(this::openMenu375907);
-        menuItems.add(new MenuTile("375907", "", tile375907));
+        menuItems.add(new MenuEntry("375907", "", tile375907));
         ImageView menuIcon375905 = (ImageView) findViewById(R.id.menuicon9);
         Glide.with(this).load(R.drawable.icon_komisi).override(144, 144).into(menuIcon375905);
         LinearLayout tile375905 = (LinearLayout) findViewById(R.id.tile_9);
         tile375905.setOnClickListener(this::openMenu375905);
-        menuItems.add(new MenuTile("375905", "", tile375905));
+        menuItems.add(new MenuEntry("375905", "", tile375905));
         ImageView menuIcon375904 = (ImageView) findViewById(R.id.menuicon10);
         Glide.with(this).load(R.drawable.icon_cashout).override(144, 144).into(menuIcon375904);
         LinearLayout tile375904 = (LinearLayout) findViewById(R.id.tile_10);
         tile375904.setOnClickListener(this::openMenu375904);
-        menuItems.add(new MenuTile("375904", "", tile375904));
+        menuItems.add(new MenuEntry("375904", "", tile375904));
         ImageView menuIcon375914 = (ImageView) findViewById(R.id.menuicon11);
         Glide.with(this).load(R.drawable.logo_biller).override(144, 144).into(menuIcon375914);
         LinearLayout tile375914 = (LinearLayout) findViewById(R.id.tile_11);
         tile375914.setOnClickListener(this::openMenu375914);
-        menuItems.add(new MenuTile("375914", "", tile375914));
+        menuItems.add(new MenuEntry("375914", "", tile375914));
         ImageView menuIcon375915 = (ImageView) findViewById(R.id.menuicon12);
         Glide.with(this).load(R.drawable.logo_buysell).override(144, 144).into(menuIcon375915);
         LinearLayout tile375915 = (LinearLayout) findViewById(R.id.tile_12);
         tile375915.setOnClickListener(this::openMenu375915);
-        menuItems.add(new MenuTile("375915", "", tile375915));
+        menuItems.add(new MenuEntry("375915", "", tile375915));
         ImageView menuIcon375916 = (ImageView) findViewById(R.id.menuicon13);
         Glide.with(this).load(R.drawable.logo_feed).override(144, 144).into(menuIcon375916);
         LinearLayout tile375916 = (LinearLayout) findViewById(R.id.tile_13);
         tile375916.setOnClickListener(this::openMenu375916);
-        menuItems.add(new MenuTile("375916", "", tile375916));
+        menuItems.add(new MenuEntry("375916", "", tile375916));
         ImageView menuIcon375917 = (ImageView) findViewById(R.id.menuicon14);
         Glide.with(this).load(R.drawable.logo_knd).override(144, 144).into(menuIcon375917);
         LinearLayout tile375917 = (LinearLayout) findViewById(R.id.tile_14);
         tile375917.setOnClickListener(this::openMenu375917);
-        menuItems.add(new MenuTile("375917", "", tile375917));
+        menuItems.add(new MenuEntry("375917", "", tile375917));
         ImageView menuIcon375906 = (ImageView) findViewById(R.id.menuicon15);
         Glide.with(this).load(R.drawable.icon_sms).override(144, 144).into(menuIcon375906);
         LinearLayout tile375906 = (LinearLayout) findViewById(R.id.tile_15);
         tile375906.setOnClickListener(this::openMenu375906);
-        menuItems.add(new MenuTile("375906", "", tile375906));
+        menuItems.add(new MenuEntry("375906", "", tile375906));
         ImageView menuIcon375908 = (ImageView) findViewById(R.id.menuicon16);
         Glide.with(this).load(R.drawable.icon_call).override(144, 144).into(menuIcon375908);
         LinearLayout tile375908 = (LinearLayout) findViewById(R.id.tile_16);
         tile375908.setOnClickListener(this::openMenu375908);
-        menuItems.add(new MenuTile("375908", "", tile375908));
+        menuItems.add(new MenuEntry("375908", "", tile375908));
         ImageView menuIcon375912 = (ImageView) findViewById(R.id.menuicon17);
         Glide.with(this).load(R.drawable.icon_rekapproduk).override(144, 144).into(menuIcon375912);
         LinearLayout tile375912 = (LinearLayout) findViewById(R.id.tile_17);
         tile375912.setOnClickListener(this::openMenu375912);
-        menuItems.add(new MenuTile("375912", "", tile375912));
+        menuItems.add(new MenuEntry("375912", "", tile375912));
         ImageView menuIcon375910 = (ImageView) findViewById(R.id.menuicon18);
         Glide.with(this).load(R.drawable.icon_masukkantransaksi).override(144, 144).into(menuIcon375910);
         LinearLayout tile375910 = (LinearLayout) findViewById(R.id.tile_18);
         tile375910.setOnClickListener(this::openMenu375910);
-        menuItems.add(new MenuTile("375910", "", tile375910));
+        menuItems.add(new MenuEntry("375910", "", tile375910));
         ImageView menuIcon375911 = (ImageView) findViewById(R.id.menuicon19);
         Glide.with(this).load(R.drawable.icon_periksatransaksi).override(144, 144).into(menuIcon375911);
         LinearLayout tile375911 = (LinearLayout) findViewById(R.id.tile_19);
         tile375911.setOnClickListener(this::openMenu375911);
-        menuItems.add(new MenuTile("375911", "", tile375911));
+        menuItems.add(new MenuEntry("375911", "", tile375911));
         ImageView menuIcon375913 = (ImageView) findViewById(R.id.menuicon20);
         Glide.with(this).load(R.drawable.icon_reserver).override(144, 144).into(menuIcon375913);
         LinearLayout tile375913 = (LinearLayout) findViewById(R.id.tile_20);
         tile375913.setOnClickListener(this::openMenu375913);
-        menuItems.add(new MenuTile("375913", "", tile375913));
+        menuItems.add(new MenuEntry("375913", "", tile375913));
         ImageView menuIcon447578 = (ImageView) findViewById(R.id.menuicon21);
         Glide.with(this).load(R.drawable.menu_sms).override(144, 144).into(menuIcon447578);
         LinearLayout tile447578 = (LinearLayout) findViewById(R.id.tile_21);
         tile447578.setOnClickListener(this::openMenu447578);
-        menuItems.add(new MenuTile("447578", "", tile447578));
+        menuItems.add(new MenuEntry("447578", "", tile447578));
         ImageView menuIcon447579 = (ImageView) findViewById(R.id.menuicon22);
         Glide.with(this).load(R.drawable.menu_permanen).override(144, 144).into(menuIcon447579);
         LinearLayout tile447579 = (LinearLayout) findViewById(R.id.tile_22);
         tile447579.setOnClickListener(this::openMenu447579);
-        menuItems.add(new MenuTile("447579", "", tile447579));
+        menuItems.add(new MenuEntry("447579", "", tile447579));
         ImageView menuIcon447580 = (ImageView) findViewById(R.id.menuicon23);
         Glide.with(this).load(R.drawable.menu_datakartu).override(144, 144).into(menuIcon447580);
         LinearLayout tile447580 = (LinearLayout) findViewById(R.id.tile_23);
         tile447580.setOnClickListener(this::openMenu447580);
-        menuItems.add(new MenuTile("447580", "", tile447580));
+        menuItems.add(new MenuEntry("447580", "", tile447580));
         ImageView menuIcon447581 = (ImageView) findViewById(R.id.menuicon24);
         Glide.with(this).load(R.drawable.menu_jadwaltrx).override(144, 144).into(menuIcon447581);
         LinearLayout tile447581 = (LinearLayout) findViewById(R.id.tile_24);
         tile447581.setOnClickListener(this::openMenu447581);
-        menuItems.add(new MenuTile("447581", "", tile447581));
+        menuItems.add(new MenuEntry("447581", "", tile447581));
         ImageView menuIcon375936 = (ImageView) findViewById(R.id.menuicon1a);
         Glide.with(this).load(R.drawable.icon_list).override(144, 144).into(menuIcon375936);
         LinearLayout tile375936 = (LinearLayout) findViewById(R.id.tile_1a);
         tile375936.setOnClickListener(this::openMenu375936);
-        menuItems.add(new MenuTile("375936", "", tile375936));
+        menuItems.add(new MenuEntry("375936", "", tile375936));
         ImageView menuIcon375921 = (ImageView) findViewById(R.id.menuicon2a);
         Glide.with(this).load(R.drawable.icon_cari).override(144, 144).into(menuIcon375921);
         LinearLayout tile375921 = (LinearLayout) findViewById(R.id.tile_2a);
         tile375921.setOnClickListener(this::openMenu375921);
-        menuItems.add(new MenuTile("375921", "", tile375921));
+        menuItems.add(new MenuEntry("375921", "", tile375921));
         ImageView menuIcon375922 = (ImageView) findViewById(R.id.menuicon3a);
         Glide.with(this).load(R.drawable.icon_refresh).override(144, 144).into(menuIcon375922);
         LinearLayout tile375922 = (LinearLayout) findViewById(R.id.tile_3a);
         tile375922.setOnClickListener(this::openMenu375922);
-        menuItems.add(new MenuTile("375922", "", tile375922));
+        menuItems.add(new MenuEntry("375922", "", tile375922));
         ImageView menuIcon375923 = (ImageView) findViewById(R.id.menuicon4a);
         Glide.with(this).load(R.drawable.icon_add).override(144, 144).into(menuIcon375923);
         LinearLayout tile375923 = (LinearLayout) findViewById(R.id.tile_4a);
         tile375923.setOnClickListener(this::openMenu375923);
-        menuItems.add(new MenuTile("375923", "", tile375923));
+        menuItems.add(new MenuEntry("375923", "", tile375923));
         ImageView menuIcon375924 = (ImageView) findViewById(R.id.menuicon5a);
         Glide.with(this).load(R.drawable.icon_exit).override(144, 144).into(menuIcon375924);
         LinearLayout tile375924 = (LinearLayout) findViewById(R.id.tile_5a);
         tile375924.setOnClickListener(this::openMenu375924);
-        menuItems.add(new MenuTile("375924", "", tile375924));
+        menuItems.add(new MenuEntry("375924", "", tile375924));
         ImageView menuIcon375925 = (ImageView) findViewById(R.id.menuicon6a);
         Glide.with(this).load(R.drawable.icon_rsdinfo).override(144, 144).into(menuIcon375925);
         LinearLayout tile375925 = (LinearLayout) findViewById(R.id.tile_6a);
         tile375925.setOnClickListener(this::openMenu375925);
-        menuItems.add(new MenuTile("375925", "", tile375925));
+        menuItems.add(new MenuEntry("375925", "", tile375925));
         ImageView menuIcon375926 = (ImageView) findViewById(R.id.menuicon7a);
         Glide.with(this).load(R.drawable.icon_restok).override(144, 144).into(menuIcon375926);
         LinearLayout tile375926 = (LinearLayout) findViewById(R.id.tile_7a);
         tile375926.setOnClickListener(this::openMenu375926);
-        menuItems.add(new MenuTile("375926", "", tile375926));
+        menuItems.add(new MenuEntry("375926", "", tile375926));
         ImageView menuIcon375933 = (ImageView) findViewById(R.id.menuicon8a);
         Glide.with(this).load(R.drawable.icon_feed).override(144, 144).into(menuIcon375933);
         LinearLayout tile375933 = (LinearLayout) findViewById(R.id.tile_8a);
         tile375933.setOnClickListener(this::openMenu375933);
-        menuItems.add(new MenuTile("375933", "", tile375933));
+        menuItems.add(new MenuEntry("375933", "", tile375933));
         ImageView menuIcon375885 = (ImageView) findViewById(R.id.menuicon9a);
         Glide.with(this).load(R.drawable.menu_myagentpro).override(144, 144).into(menuIcon375885);
         LinearLayout tile375885 = (LinearLayout) findViewById(R.id.tile_9a);
         tile375885.setOnClickListener(this::openMenu375885);
-        menuItems.add(new MenuTile("375885", "", tile375885));
+        menuItems.add(new MenuEntry("375885", "", tile375885));
         ImageView menuIcon447582 = (ImageView) findViewById(R.id.menuicon30);
         Glide.with(this).load(R.drawable.menu_bc1).override(144, 144).into(menuIcon447582);
         LinearLayout tile447582 = (LinearLayout) findViewById(R.id.tile_30);
         tile447582.setOnClickListener(this::openMenu447582);
-        menuItems.add(new MenuTile("447582", "", tile447582));
+        menuItems.add(new MenuEntry("447582", "", tile447582));
         ImageView menuIcon447583 = (ImageView) findViewById(R.id.menuicon31);
         Glide.with(this).load(R.drawable.menu_bc2).override(144, 144).into(menuIcon447583);
         LinearLayout tile447583 = (LinearLayout) findViewById(R.id.tile_31);
         tile447583.setOnClickListener(this::openMenu447583);
-        menuItems.add(new MenuTile("447583", "", tile447583));
+        menuItems.add(new MenuEntry("447583", "", tile447583));
         ImageView menuIcon447584 = (ImageView) findViewById(R.id.menuicon32);
         Glide.with(this).load(R.drawable.menu_bc3).override(144, 144).into(menuIcon447584);
         LinearLayout tile447584 = (LinearLayout) findViewById(R.id.tile_32);
         tile447584.setOnClickListener(this::openMenu447584);
-        menuItems.add(new MenuTile("447584", "", tile447584));
+        menuItems.add(new MenuEntry("447584", "", tile447584));
         ImageView menuIcon447585 = (ImageView) findViewById(R.id.menuicon33);
         Glide.with(this).load(R.drawable.menu_bc4).override(144, 144).into(menuIcon447585);
         LinearLayout tile447585 = (LinearLayout) findViewById(R.id.tile_33);
         tile447585.setOnClickListener(this::openMenu447585);
-        menuItems.add(new MenuTile("447585", "", tile447585));
+        menuItems.add(new MenuEntry("447585", "", tile447585));
         ImageView menuIcon447586 = (ImageView) findViewById(R.id.menuicon34);
         Glide.with(this).load(R.drawable.menu_cp).override(144, 144).into(menuIcon447586);
         LinearLayout tile447586 = (LinearLayout) findViewById(R.id.tile_34);
         tile447586.setOnClickListener(this::openMenu447586);
-        menuItems.add(new MenuTile("447586", "", tile447586));
+        menuItems.add(new MenuEntry("447586", "", tile447586));
         ImageView menuIcon375931 = (ImageView) findViewById(R.id.menuicon35);
         Glide.with(this).load(R.drawable.icon_cpl).override(144, 144).into(menuIcon375931);
         LinearLayout tile375931 = (LinearLayout) findViewById(R.id.tile_35);
         tile375931.setOnClickListener(this::openMenu375931);
-        menuItems.add(new MenuTile("375931", "", tile375931));
+        menuItems.add(new MenuEntry("375931", "", tile375931));
         ImageView menuIcon375888 = (ImageView) findViewById(R.id.menuicon36);
         Glide.with(this).load(R.drawable.icon_maintenance).override(144, 144).into(menuIcon375888);
         LinearLayout tile375888 = (LinearLayout) findViewById(R.id.tile_36);
         tile375888.setOnClickListener(this::openMenu375888);
-        menuItems.add(new MenuTile("375888", "", tile375888));
+        menuItems.add(new MenuEntry("375888", "", tile375888));
         ImageView menuIcon375932 = (ImageView) findViewById(R.id.menuicon37);
         Glide.with(this).load(R.drawable.icon_lockscreen).override(144, 144).into(menuIcon375932);
         LinearLayout tile375932 = (LinearLayout) findViewById(R.id.tile_37);
         tile375932.setOnClickListener(this::openMenu375932);
-        menuItems.add(new MenuTile("375932", "", tile375932));
+        menuItems.add(new MenuEntry("375932", "", tile375932));
         ImageView menuIcon375929 = (ImageView) findViewById(R.id.menuicon38);
         Glide.with(this).load(R.drawable.icon_pos).override(144, 144).into(menuIcon375929);
         LinearLayout tile375929 = (LinearLayout) findViewById(R.id.tile_38);
         tile375929.setOnClickListener(this::openMenu375929);
-        menuItems.add(new MenuTile("375929", "", tile375929));
+        menuItems.add(new MenuEntry("375929", "", tile375929));
         ImageView menuIcon375889 = (ImageView) findViewById(R.id.menuicon39);
         Glide.with(this).load(R.drawable.icon_keranjang).override(144, 144).into(menuIcon375889);
         LinearLayout tile375889 = (LinearLayout) findViewById(R.id.tile_39);
         tile375889.setOnClickListener(this::openMenu375889);
-        menuItems.add(new MenuTile("375889", "", tile375889));
+        menuItems.add(new MenuEntry("375889", "", tile375889));
         ImageView menuIcon375920 = (ImageView) findViewById(R.id.menuicon40);
         Glide.with(this).load(R.drawable.icon_deposit).override(144, 144).into(menuIcon375920);
         LinearLayout tile375920 = (LinearLayout) findViewById(R.id.tile_40);
         tile375920.setOnClickListener(this::openMenu375920);
-        menuItems.add(new MenuTile("375920", "", tile375920));
+        menuItems.add(new MenuEntry("375920", "", tile375920));
         ImageView menuIcon375927 = (ImageView) findViewById(R.id.menuicon41);
         Glide.with(this).load(R.drawable.icon_poskeluar).override(144, 144).into(menuIcon375927);
         LinearLayout tile375927 = (LinearLayout) findViewById(R.id.tile_41);
         tile375927.setOnClickListener(this::openMenu375927);
-        menuItems.add(new MenuTile("375927", "", tile375927));
+        menuItems.add(new MenuEntry("375927", "", tile375927));
         ImageView menuIcon397476 = (ImageView) findViewById(R.id.menuicon42);
         Glide.with(this).load(R.drawable.icon_suksesresvr).override(144, 144).into(menuIcon397476);
         LinearLayout tile397476 = (LinearLayout) findViewById(R.id.tile_42);
         tile397476.setOnClickListener(this::openMenu397476);
-        menuItems.add(new MenuTile("397476", "", tile397476));
+        menuItems.add(new MenuEntry("397476", "", tile397476));
         ImageView menuIcon447595 = (ImageView) findViewById(R.id.menuicon43);
         Glide.with(this).load(R.drawable.icon_topup).override(144, 144).into(menuIcon447595);
         LinearLayout tile447595 = (LinearLayout) findViewById(R.id.tile_43);
         tile447595.setOnClickListener(this::openMenu447595);
-        menuItems.add(new MenuTile("447595", "", tile447595));
+        menuItems.add(new MenuEntry("447595", "", tile447595));
         ImageView menuIcon447597 = (ImageView) findViewById(R.id.menuicon44);
         Glide.with(this).load(R.drawable.icon_customersiab).override(144, 144).into(menuIcon447597);
         LinearLayout tile447597 = (LinearLayout) findViewById(R.id.tile_44);
         tile447597.setOnClickListener(this::openMenu447597);
-        menuItems.add(new MenuTile("447597", "", tile447597));
+        menuItems.add(new MenuEntry("447597", "", tile447597));
         ImageView menuIcon388194 = (ImageView) findViewById(R.id.menuicon45);
         Glide.with(this).load(R.drawable.menu_eform).override(144, 144).into(menuIcon388194);
         LinearLayout tile388194 = (LinearLayout) findViewById(R.id.tile_45);
         tile388194.setOnClickListener(this::openMenu388194);
-        menuItems.add(new MenuTile("388194", "", tile388194));
+        menuItems.add(new MenuEntry("388194", "", tile388194));
         ImageView menuIcon375948 = (ImageView) findViewById(R.id.menuicon46);
         Glide.with(this).load(R.drawable.icon_settingdp).override(144, 144).into(menuIcon375948);
         LinearLayout tile375948 = (LinearLayout) findViewById(R.id.tile_46);
         tile375948.setOnClickListener(this::openMenu375948);
-        menuItems.add(new MenuTile("375948", "", tile375948));
+        menuItems.add(new MenuEntry("375948", "", tile375948));
         ImageView menuIcon375949 = (ImageView) findViewById(R.id.menuicon47);
         Glide.with(this).load(R.drawable.icon_setprinter).override(144, 144).into(menuIcon375949);
         LinearLayout tile375949 = (LinearLayout) findViewById(R.id.tile_47);
         tile375949.setOnClickListener(this::openMenu375949);
-        menuItems.add(new MenuTile("375949", "", tile375949));
+        menuItems.add(new MenuEntry("375949", "", tile375949));
         ImageView menuIcon375947 = (ImageView) findViewById(R.id.menuicon48);
         Glide.with(this).load(R.drawable.icon_settingapps).override(144, 144).into(menuIcon375947);
         LinearLayout tile375947 = (LinearLayout) findViewById(R.id.tile_48);
         tile375947.setOnClickListener(this::openMenu375947);
-        menuItems.add(new MenuTile("375947", "", tile375947));
+        menuItems.add(new MenuEntry("375947", "", tile375947));
         ImageView menuIcon375955 = (ImageView) findViewById(R.id.menuicon49);
         Glide.with(this).load(R.drawable.icon_home).override(144, 144).into(menuIcon375955);
         LinearLayout tile375955 = (LinearLayout) findViewById(R.id.tile_49);
         tile375955.setOnClickListener(this::openMenu375955);
-        menuItems.add(new MenuTile("375955", "", tile375955));
+        menuItems.add(new MenuEntry("375955", "", tile375955));
         ImageView menuIcon375942 = (ImageView) findViewById(R.id.menuicon50);
         Glide.with(this).load(R.drawable.icon_backup).override(144, 144).into(menuIcon375942);
         LinearLayout tile375942 = (LinearLayout) findViewById(R.id.tile_50);
         tile375942.setOnClickListener(this::openMenu375942);
-        menuItems.add(new MenuTile("375942", "", tile375942));
+        menuItems.add(new MenuEntry("375942", "", tile375942));
         ImageView menuIcon375941 = (ImageView) findViewById(R.id.menuicon51);
         Glide.with(this).load(R.drawable.icon_restore).override(144, 144).into(menuIcon375941);
         LinearLayout tile375941 = (LinearLayout) findViewById(R.id.tile_51);
         tile375941.setOnClickListener(this::openMenu375941);
-        menuItems.add(new MenuTile("375941", "", tile375941));
+        menuItems.add(new MenuEntry("375941", "", tile375941));
         ImageView menuIcon375940 = (ImageView) findViewById(R.id.menuicon52);
         Glide.with(this).load(R.drawable.icon_kontak).override(144, 144).into(menuIcon375940);
         LinearLayout tile375940 = (LinearLayout) findViewById(R.id.tile_52);
         tile375940.setOnClickListener(this::openMenu375940);
-        menuItems.add(new MenuTile("375940", "", tile375940));
+        menuItems.add(new MenuEntry("375940", "", tile375940));
         ImageView menuIcon375944 = (ImageView) findViewById(R.id.menuicon53);
         Glide.with(this).load(R.drawable.icon_reset).override(144, 144).into(menuIcon375944);
         LinearLayout tile375944 = (LinearLayout) findViewById(R.id.tile_53);
         tile375944.setOnClickListener(this::openMenu375944);
-        menuItems.add(new MenuTile("375944", "", tile375944));
+        menuItems.add(new MenuEntry("375944", "", tile375944));
         ImageView menuIcon375939 = (ImageView) findViewById(R.id.menuicon54);
         Glide.with(this).load(R.drawable.icon_resetapk).override(144, 144).into(menuIcon375939);
         LinearLayout tile375939 = (LinearLayout) findViewById(R.id.tile_54);
         tile375939.setOnClickListener(this::openMenu375939);
-        menuItems.add(new MenuTile("375939", "", tile375939));
+        menuItems.add(new MenuEntry("375939", "", tile375939));
         ImageView menuIcon375938 = (ImageView) findViewById(R.id.menuicon55);
         Glide.with(this).load(R.drawable.icon_setting).override(144, 144).into(menuIcon375938);
         LinearLayout tile375938 = (LinearLayout) findViewById(R.id.tile_55);
         tile375938.setOnClickListener(this::openMenu375938);
-        menuItems.add(new MenuTile("375938", "", tile375938));
+        menuItems.add(new MenuEntry("375938", "", tile375938));
         ImageView menuIcon375956 = (ImageView) findViewById(R.id.menuicon56);
         Glide.with(this).load(R.drawable.icon_profile).override(144, 144).into(menuIcon375956);
         LinearLayout tile375956 = (LinearLayout) findViewById(R.id.tile_56);
         tile375956.setOnClickListener(this::openMenu375956);
-        menuItems.add(new MenuTile("375956", "", tile375956));
+        menuItems.add(new MenuEntry("375956", "", tile375956));
         ImageView menuIcon375957 = (ImageView) findViewById(R.id.menuicon57);
         Glide.with(this).load(R.drawable.icon_keamanan).override(144, 144).into(menuIcon375957);
         LinearLayout tile375957 = (LinearLayout) findViewById(R.id.tile_57);
         tile375957.setOnClickListener(this::openMenu375957);
-        menuItems.add(new MenuTile("375957", "", tile375957));
+        menuItems.add(new MenuEntry("375957", "", tile375957));
         ImageView menuIcon375937 = (ImageView) findViewById(R.id.menuicon58);
         Glide.with(this).load(R.drawable.icon_scanqr).override(144, 144).into(menuIcon375937);
         LinearLayout tile375937 = (LinearLayout) findViewById(R.id.tile_58);
         tile375937.setOnClickListener(this::openMenu375937);
-        menuItems.add(new MenuTile("375937", "", tile375937));
+        menuItems.add(new MenuEntry("375937", "", tile375937));
         ImageView menuIcon375958 = (ImageView) findViewById(R.id.menuicon59);
         Glide.with(this).load(R.drawable.icon_listcetak).override(144, 144).into(menuIcon375958);
         LinearLayout tile375958 = (LinearLayout) findViewById(R.id.tile_59);
         tile375958.setOnClickListener(this::openMenu375958);
-        menuItems.add(new MenuTile("375958", "", tile375958));
+        menuItems.add(new MenuEntry("375958", "", tile375958));
         ImageView menuIcon379146 = (ImageView) findViewById(R.id.menuicon60);
         Glide.with(this).load(R.drawable.menu_comprof).override(144, 144).into(menuIcon379146);
         LinearLayout tile379146 = (LinearLayout) findViewById(R.id.tile_60);
         tile379146.setOnClickListener(this::openMenu379146);
-        menuItems.add(new MenuTile("379146", "", tile379146));
+        menuItems.add(new MenuEntry("379146", "", tile379146));
         ImageView menuIcon375982 = (ImageView) findViewById(R.id.menuicon61);
         Glide.with(this).load(R.drawable.icon_alamat).override(144, 144).into(menuIcon375982);
         LinearLayout tile375982 = (LinearLayout) findViewById(R.id.tile_61);
         tile375982.setOnClickListener(this::openMenu375982);
-        menuItems.add(new MenuTile("375982", "", tile375982));
+        menuItems.add(new MenuEntry("375982", "", tile375982));
 
         // tiles whose code is listed in the hidden-menu filter are not shown
         for (int i = 0; i < menuItems.size(); i++) {
-            MenuTile tile = (MenuTile) menuItems.get(i);
+            MenuEntry tile = (MenuEntry) menuItems.get(i);
             // The filter is wrapped in "|" so its first and last codes are delimited like the
             // rest; for example, "375918|375896" becomes "|375918|375896|". menuFilter is still ""
             // here unless the session has already been delivered. handleIntent sets it without
@@ -584,7 +584,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         View bottomSheetView = findViewById(R.id.bottom_sheet);
         bottomSheet = BottomSheetBehavior.from(bottomSheetView);
         // The callback keeps sheetExpanded true only in STATE_EXPANDED.
-        bottomSheet.c0(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheet.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(View view, float v) {
 
@@ -593,10 +593,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             @Override
             public void onStateChanged(View view, int i) {
                 if (i == BottomSheetBehavior.STATE_EXPANDED) {
-                    bottomSheet.G0(false);
+                    bottomSheet.setDraggable(false);
                     sheetExpanded = true;
                 } else {
-                    bottomSheet.G0(true);
+                    bottomSheet.setDraggable(true);
                     sheetExpanded = false;
                 }
             }
@@ -1079,7 +1079,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      * stack.
      */
     private void goBackToMain(View view) {
-        MainActivity.reloadFlag.d(Boolean.TRUE);
+        MainActivity.reloadFlag.postValue(Boolean.TRUE);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
 
@@ -1387,7 +1387,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         int totalCount = 0;
         ApiHelper helper = new ApiHelper();
         try {
-            if (helper.check(resultJSON.getString("0101")) && resultJSON.getInt("1001") > 0) {
+            if (helper.isJsonArray(resultJSON.getString("0101")) && resultJSON.getInt("1001") > 0) {
                 String pageInfo = resultJSON.getString("0111");
                 totalCount = resultJSON.getInt("1001");
                 // "0110" is the row offset after this page, and it is sent back as the next
@@ -1618,7 +1618,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
 
     private void goToMain(DialogInterface dialog, int whichButton) {
         dialog.cancel();
-        MainActivity.reloadFlag.d(Boolean.TRUE);
+        MainActivity.reloadFlag.postValue(Boolean.TRUE);
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
 
@@ -1631,7 +1631,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
 
         @Override
         public JSONObject call() {
-            String userId = session.getUserId();
+            String userId = session.getMemberId();
             ArrayList requestParams = params;
             ApiHelper helper = new ApiHelper();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
@@ -1678,7 +1678,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             String pageStr = (String) requestParams.get(0);
             // requestParams must hold four entries. Index 0 is the page offset, and indexes 1 to 3
             // are the filter values.
-            return helper.buildRequest(userId, regId, "jdwl", pageStr, paramOne, paramTwo, paramThree, cellIdStr, lacStr, mcc, mnc);
+            return helper.request(userId, regId, "jdwl", pageStr, paramOne, paramTwo, paramThree, cellIdStr, lacStr, mcc, mnc);
         }
 
         public ScheduleRequest(ArrayList params) {
@@ -1696,7 +1696,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         runOnUiThread(() -> showDialogNow(loadingDialog));
         TaskRunner runner = new TaskRunner();
         // primaryValue is passed through so the result dialog knows which action was sent.
-        runner.run(new ActionRequest(primaryValue, secondaryValue), value -> requestHandled(loadingDialog, primaryValue, (JSONObject) value));
+        runner.executeAsync(new ActionRequest(primaryValue, secondaryValue), value -> requestHandled(loadingDialog, primaryValue, (JSONObject) value));
     }
 
     private static void showLoadingNow(AlertDialog d) {
@@ -1828,7 +1828,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         @Override
         public JSONObject call() {
             ApiClient client = new ApiClient();
-            String userId = session.getUserId();
+            String userId = session.getMemberId();
             String sessionToken = session.getSessionToken();
             String password = session.getPassword();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
@@ -1945,11 +1945,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         }
     }
 
-    private void handleIntent(final Intent intent, final SessionData sessionData) {
+    private void handleIntent(final Intent intent, final MemberProfile sessionData) {
         session = sessionData;
         // With no user id yet, nothing is loaded; the next session delivery tries again.
-        if (!session.getUserId().isEmpty()) {
-            menuFilter = session.getHiddenMenus();
+        if (!session.getMemberId().isEmpty()) {
+            menuFilter = session.getCode();
             // Only the first delivery with a user id loads the list, from the search query if a
             // search started the activity.
             if (!searchHandled) {
@@ -1970,7 +1970,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         if (sheetExpanded) {
             bottomSheet.setState(4);
         } else if (origin.equals("main")) {
-            MainActivity.reloadFlag.d(Boolean.TRUE);
+            MainActivity.reloadFlag.postValue(Boolean.TRUE);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
         } else {
             super.onBackPressed();
@@ -1985,7 +1985,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         @Override
         public JSONObject call() {
             ApiClient client = new ApiClient();
-            String userId = session.getUserId();
+            String userId = session.getMemberId();
             String sessionToken = session.getSessionToken();
             String password = session.getPassword();
             String regId = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("regID", null);
@@ -2146,7 +2146,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         AlertDialog loadingDialog = alertDialog.create();
         runOnUiThread(() -> showProgressNow(loadingDialog));
         TaskRunner runner = new TaskRunner();
-        runner.run(new InitRequest(), value -> handleSubmitResponse(loadingDialog, (JSONObject) value));
+        runner.executeAsync(new InitRequest(), value -> handleSubmitResponse(loadingDialog, (JSONObject) value));
     }
 
     private static void showProgressNow(AlertDialog d) {
@@ -2573,6 +2573,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         AlertDialog loadingDialog = alertDialog.create();
         runOnUiThread(() -> showLoadingNow(loadingDialog));
         TaskRunner runner = new TaskRunner();
-        runner.run(new ScheduleRequest(scheduleParams), value -> handleScheduleResponse(loadingDialog, (JSONObject) value));
+        runner.executeAsync(new ScheduleRequest(scheduleParams), value -> handleScheduleResponse(loadingDialog, (JSONObject) value));
     }
 }
