@@ -1,7 +1,5 @@
 package app.home;
 
-import android.os.Looper;
-
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -18,10 +16,6 @@ public class MemberViewModel extends ViewModel {
     }
 
     public void setProfile(MemberProfile _profile) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            profile.setValue(_profile);
-        } else {
-            profile.postValue(_profile);
-        }
+        profile.setValue(_profile);
     }
 }

@@ -6,24 +6,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.quasarix.otoreport.library.UserStore;
 import com.quasarix.otoreport.stub.StubServer;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.util.function.BooleanSupplier;
 
-/** Starts the server stand-in on the app's server address for each test, with fresh state. */
+/** Starts the server stand-in at the app's server address (server_url) for each test, with fresh state. */
 public abstract class StubTestBase {
     protected StubServer stub;
 
     @Before
     public void startStub() throws Exception {
-        stub = StubServer.start(8181);
+        stub = StubServer.start(new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
     }
 
     @After

@@ -32,10 +32,6 @@ public class GlobalVariables extends Application {
         return instance;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
-    }
-
     public void setCurrentActivity(Activity activity) {
         currentActivity = activity;
     }
