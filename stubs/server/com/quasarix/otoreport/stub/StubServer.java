@@ -26,9 +26,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
@@ -45,6 +47,7 @@ public class StubServer {
     private final JSONObject data;
     private final Map<String, JSONObject> members = new LinkedHashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
+    private final List<String> imagePaths = new ArrayList<>();
     private int nextScheduleId = 1;
 
     private StubServer(int port) throws IOException, JSONException {
@@ -114,6 +117,11 @@ public class StubServer {
         return token;
     }
 
+    /** The paths of the images asked for, in order. */
+    public synchronized List<String> imagePaths() {
+        return new ArrayList<>(imagePaths);
+    }
+
     /** While set, every request of this member gets the update-dialog reply. */
     public synchronized void setOutdated(String memberId, boolean outdated) throws JSONException {
         members.get(memberId).put("outdated", outdated);
@@ -142,6 +150,9 @@ public class StubServer {
 
     private void image(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        synchronized (this) {
+            imagePaths.add(path);
+        }
         boolean banner = path.startsWith("/images/banner/");
         BufferedImage img = new BufferedImage(banner ? 480 : 96, banner ? 200 : 96, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((path.hashCode() & 0xff) / 255f, 0.6f, 0.85f);
