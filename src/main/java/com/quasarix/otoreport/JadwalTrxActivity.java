@@ -566,8 +566,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             MenuEntry tile = (MenuEntry) menuItems.get(i);
             // The filter is wrapped in "|" so its first and last codes are delimited like the
             // rest; for example, "375918|375896" becomes "|375918|375896|". menuFilter is still ""
-            // here unless the session has already been delivered. handleIntent sets it without
-            // repeating this loop.
+            // here, since the session is delivered only once the activity starts; handleIntent
+            // sets it and hides the listed tiles then.
             boolean match = ApiHelper.contains(tile.getCode(), "|" + menuFilter + "|");
             View tileView = tile.getView();
             if (match) {
@@ -634,7 +634,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         // reads the tanggal of rows being edited.
         dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
         timeFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US);
+        dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
         shownCount = 0;
         // dismissAndCallback delivers list replies through this reference.
         callback = this;
@@ -1336,9 +1336,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         // This runs as the TaskRunner callback. Every view change is posted with runOnUiThread.
         CryptoHelper crypto = new CryptoHelper();
         try {
-            // This branch needs a "0001" code and a non-null saldo. A missing code throws
-            // JSONException, which the catch below logs.
-            if (responseJSON != null && responseJSON.getString("0001") != null && !responseJSON.isNull("saldo")) {
+            // This branch needs a "0001" code and a non-null saldo. A reply without a code, such as
+            // the update reply, goes on to the branches below.
+            if (responseJSON != null && !responseJSON.isNull("0001") && !responseJSON.isNull("saldo")) {
                 // Each value is wrapped in single quotes after escapeSql. For example, a nama of
                 // a'b is written as nama='a''b'.
                 viewModel.saveUser("user", "level='" + escapeSql(responseJSON.getString("level")) + "', saldo='" + escapeSql(responseJSON.getString("saldo")) + "', komisi='" + escapeSql(responseJSON.getString("komisi")) + "', poin='" + escapeSql(responseJSON.getString("poin")) + "', nama='" + escapeSql(responseJSON.getString("nama")) + "', flashnews='" + escapeSql(responseJSON.getString("flashnews")) + "'", "1");
@@ -1710,7 +1710,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             // The branch order matches handleScheduleResponse. When saldo is present the reply is
             // normal and its code is read: "00" and "01" are shown, and other codes only update
             // the stored user values.
-            if (responseJSON != null && responseJSON.getString("0001") != null && !responseJSON.isNull("saldo")) {
+            if (responseJSON != null && !responseJSON.isNull("0001") && !responseJSON.isNull("saldo")) {
                 code = responseJSON.getString("0001");
                 viewModel.saveUser("user", "level='" + escapeSql(responseJSON.getString("level")) + "', saldo='" + escapeSql(responseJSON.getString("saldo")) + "', komisi='" + escapeSql(responseJSON.getString("komisi")) + "', poin='" + escapeSql(responseJSON.getString("poin")) + "', nama='" + escapeSql(responseJSON.getString("nama")) + "', flashnews='" + escapeSql(responseJSON.getString("flashnews")) + "'", "1");
                 if (code.equals("00")) {
@@ -1950,6 +1950,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         // With no user id yet, nothing is loaded; the next session delivery tries again.
         if (!session.getMemberId().isEmpty()) {
             menuFilter = session.getCode();
+            for (Object item : menuItems) {
+                MenuEntry tile = (MenuEntry) item;
+                tile.getView().setVisibility(ApiHelper.contains(tile.getCode(), "|" + menuFilter + "|") ? View.GONE : View.VISIBLE);
+            }
             // Only the first delivery with a user id loads the list, from the search query if a
             // search started the activity.
             if (!searchHandled) {
@@ -2156,7 +2160,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     private void handleSubmitResponse(AlertDialog alertDialog, JSONObject responseJSON) {
         try {
             CryptoHelper crypto = new CryptoHelper();
-            if (responseJSON != null && responseJSON.getString("0001") != null && !responseJSON.isNull("saldo")) {
+            if (responseJSON != null && !responseJSON.isNull("0001") && !responseJSON.isNull("saldo")) {
                 String code = responseJSON.getString("0001");
                 viewModel.saveUser("user", "level='" + escapeSql(responseJSON.getString("level")) + "', saldo='" + escapeSql(responseJSON.getString("saldo")) + "', komisi='" + escapeSql(responseJSON.getString("komisi")) + "', poin='" + escapeSql(responseJSON.getString("poin")) + "', nama='" + escapeSql(responseJSON.getString("nama")) + "', flashnews='" + escapeSql(responseJSON.getString("flashnews")) + "'", "1");
                 // The codes are read the same way as in requestHandled. On "00" the title is in
@@ -2491,6 +2495,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                     weeklySchedule.setVisibility(View.GONE);
                 } else {
                     JadwalTrxActivity.this.scheduleType = "2";
+                    JadwalTrxActivity.this.frequency = "2";
                     dailyLayout.setVisibility(View.GONE);
                     weeklyLayout.setVisibility(View.VISIBLE);
                     // Switching to repeating always shows the weekly panel. Switching back to
@@ -2520,7 +2525,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         } else {
             Date parsedDate;
             try {
-                // tanggal must match "yyyy-MM-dd hh:mm:ss". Anything else throws a
+                // tanggal must match "yyyy-MM-dd HH:mm:ss". Anything else throws a
                 // RuntimeException out of this method, and the form is never shown.
                 parsedDate = dateTimeFormat.parse(dateTime);
             } catch (ParseException parseError) {
