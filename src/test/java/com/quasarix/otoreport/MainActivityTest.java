@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quasarix.otoreport.library.UserStore;
@@ -21,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /** The start: login against the server stand-in, the home tabs, the side menu and logout. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +51,26 @@ public class MainActivityTest extends StubTestBase {
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.banner_list)).getAdapter().getItemCount());
         assertEquals("R00123", UserStore.load(activity).getMemberId());
         assertEquals(stub.token("R00123"), UserStore.load(activity).getSessionToken());
+    }
+
+    @Test
+    public void theBannersScrollByThemselvesAndATouchPausesThem() throws Exception {
+        storeMember("R00123");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView banners = activity.findViewById(R.id.banner_list);
+        waitFor(() -> banners.getAdapter() != null);
+        LinearLayoutManager layout = (LinearLayoutManager) banners.getLayoutManager();
+        // half a second after binding the list moves once; then every 20 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        int first = layout.findLastCompletelyVisibleItemPosition();
+        assertTrue(first > 0);
+        // a touch just before the next tick pauses it for three seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(18000));
+        banners.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(first, layout.findLastCompletelyVisibleItemPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20000));
+        assertTrue(layout.findLastCompletelyVisibleItemPosition() != first);
     }
 
     @Test
