@@ -109,7 +109,6 @@ public class MainActivity extends AppCompatActivity {
         memberViewModel.setProfile(profile);
         reloadFlag.observe(this, reload -> {
             if (reload) {
-                reloadFlag.setValue(false);
                 memberViewModel.setProfile(UserStore.load(this));
             }
         });

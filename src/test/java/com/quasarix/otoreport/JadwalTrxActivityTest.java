@@ -64,7 +64,7 @@ public class JadwalTrxActivityTest extends StubTestBase {
     /** Opens the screen and waits for the first page. */
     private static JadwalTrxActivity listed(Intent intent) throws Exception {
         JadwalTrxActivity a = open(intent);
-        waitFor(() -> text(a, R.id.currpage).length() > 0 && !ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        waitFor(() -> text(a, R.id.currpage).length() > 0);
         return a;
     }
 

@@ -60,17 +60,16 @@ public class MainActivityTest extends StubTestBase {
         RecyclerView banners = activity.findViewById(R.id.banner_list);
         waitFor(() -> banners.getAdapter() != null);
         LinearLayoutManager layout = (LinearLayoutManager) banners.getLayoutManager();
-        // half a second after binding the list moves once; then every 20 s
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        int first = layout.findLastCompletelyVisibleItemPosition();
-        assertTrue(first > 0);
-        // a touch just before the next tick pauses it for three seconds
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(18000));
+        // bound now: the list moves once after half a second, then every 20 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(19000));
+        int moved = layout.findLastCompletelyVisibleItemPosition();
+        assertTrue(moved > 0);
+        // a touch just before the 20 s tick pauses the scroll for three seconds, so that tick is skipped
         banners.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals(first, layout.findLastCompletelyVisibleItemPosition());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20000));
-        assertTrue(layout.findLastCompletelyVisibleItemPosition() != first);
+        assertEquals(moved, layout.findLastCompletelyVisibleItemPosition());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertTrue(layout.findLastCompletelyVisibleItemPosition() != moved);
     }
 
     @Test

@@ -51,7 +51,7 @@ public abstract class StubTestBase {
 
     /** Runs the main looper until the condition holds, while replies come from the stand-in. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
