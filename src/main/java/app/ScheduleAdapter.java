@@ -27,7 +27,7 @@ public class ScheduleAdapter extends BaseAdapter {
     private final Activity activity;
     private ArrayList items;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public ScheduleAdapter(Activity activity, ArrayList items) {
         this.activity = activity;

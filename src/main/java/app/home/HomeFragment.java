@@ -287,8 +287,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     {
         super.onDestroyView();
         // The binding holds the view tree. It is dropped here so the fragment does not keep views
-        // alive between onDestroyView and a later onCreateView.
+        // alive between onDestroyView and a later onCreateView. The banner scroll chain holds the
+        // old list, so it ends here too; onViewCreated starts a new one.
         binding = null;
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -343,6 +345,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         // Removing every callback on mainHandler is what stops the banner scroll chain. Clearing
         // the flag alone would still let it reschedule.
         mainHandler.removeCallbacksAndMessages(null);
+        if (autoScrollHandler != null)
+        {
+            autoScrollHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     private void bindProfile(MemberProfile profile)
@@ -726,8 +732,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener
 
     /**
      * Rescheduling happens whether or not autoScrollEnabled is set, so pausing only skips the
-     * scroll on each tick while the chain keeps running until the view is gone. Only onDestroy's
-     * removeCallbacksAndMessages on mainHandler ends it.
+     * scroll on each tick while the chain keeps running until the view is gone. Only the
+     * removeCallbacksAndMessages on mainHandler in onDestroyView and onDestroy ends it.
      */
     private void autoScrollStep(final RecyclerView recyclerView, final LinearLayoutManager layoutManager, final BannerAdapter adapter, final int mills)
     {
@@ -782,10 +788,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             final String CELL = "sldr2", TID = "", MODE = "paralel", DATA = "";
             String MCC = "", MNC = "", LAC = "0", CID = "0";
 
-            // Cell data is gathered only when both coarse location and phone state permissions are
+            // Cell data is gathered only when both fine location and phone state permissions are
             // granted and the phone type is GSM. Otherwise MCC and MNC stay empty and LAC and CID
             // stay "0".
-            if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED))
+            if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED))
             {
                 TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM)

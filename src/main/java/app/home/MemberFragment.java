@@ -268,8 +268,11 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
         super.onDestroy();
         resumed = false;
 
-        // Drops pending callbacks on handler so none run after this point.
+        // Drops pending callbacks on both handlers so none run after this point.
         handler.removeCallbacksAndMessages(null);
+        if (delayHandler != null) {
+            delayHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -376,7 +379,7 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
                 if (!menuEntries.isEmpty()) {
                     for (int i = 0; i < menuEntries.size(); i++) {
                         MenuEntry menuItem = (MenuEntry) menuEntries.get(i);
-                        Boolean bln = ApiHelper.contains(menuItem.getFilter(), "|" + selectedFilter + "|");
+                        Boolean bln = ApiHelper.contains(menuItem.getFilter(), "|" + info.getCode() + "|");
                         View v = menuItem.getView();
                         if (bln) {
                             v.setVisibility(View.GONE);

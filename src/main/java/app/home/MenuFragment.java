@@ -223,8 +223,11 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         visible = false;
         // mainHandler is only created in onViewCreated, so this has to run after the view was
-        // created.
+        // created. A pending delayed refresh is dropped too.
         mainHandler.removeCallbacksAndMessages(null);
+        if (hideHandler != null) {
+            hideHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override

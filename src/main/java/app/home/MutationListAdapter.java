@@ -21,7 +21,7 @@ import java.util.HashMap;
  * "piutang". An "idmutasi" of "showmore" marks a centered load-more row.
  */
 public class MutationListAdapter extends BaseAdapter {
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private ArrayList items;
 
@@ -106,6 +106,7 @@ public class MutationListAdapter extends BaseAdapter {
         } else {
             txvjumlah.setTextColor(ContextCompat.getColor(this.activity, 2131100499));
             txvjumlah.setTypeface(null, Typeface.BOLD);
+            txvjumlah.setGravity(Gravity.TOP | Gravity.START);
 
             int colorRes;
             // "G" rows get a fixed background. "T" and all other rows alternate by row parity and

@@ -24,7 +24,7 @@ public class OrderListAdapter extends BaseAdapter {
     private final Activity activity;
     private ArrayList items;
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public OrderListAdapter(Activity activity, ArrayList items) {
         this.activity = activity;
@@ -121,6 +121,7 @@ public class OrderListAdapter extends BaseAdapter {
 
             txvket.setTextColor(ContextCompat.getColor(activity, 2131100499));
             txvket.setTypeface(null, Typeface.BOLD);
+            txvket.setGravity(Gravity.TOP | Gravity.START);
 
             // Passing 0 removes the centering rules a recycled "showmore" row may have left.
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) txvket.getLayoutParams();

@@ -24,7 +24,7 @@ public class PrizeAdapter extends BaseAdapter  {
     private Activity activity;
     private ArrayList items;
     setting settings;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     public PrizeAdapter(Activity a, ArrayList items) {
         activity = a;
         this.items = items;

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class ReportAdapter extends BaseAdapter implements Filterable {
     private Activity activity;
     private ArrayList items, displayedItems;
-    private static LayoutInflater inflater=null;
+    private LayoutInflater inflater=null;
     setting settings;
     private ReportFilter filter;
 
@@ -114,7 +114,7 @@ public class ReportAdapter extends BaseAdapter implements Filterable {
                 params.height = (int) (70 * scale);
                 // remote image when the value is a URL, otherwise a bundled mipmap resource
                 if (((String) docu.get("gambar")).toLowerCase().contains("http")) {
-                    String tempG = ((String) docu.get("gambar")).toLowerCase();
+                    String tempG = (String) docu.get("gambar");
                     Glide.with(activity.getApplicationContext())
                             .load(tempG)
                             .into(TipeMenu);

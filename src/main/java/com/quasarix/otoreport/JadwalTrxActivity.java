@@ -1304,12 +1304,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             }
         };
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so on platform versions that apply the
-                // flag only this app's own broadcasts reach the receiver.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only this app's own broadcasts reach
+                // the receiver.
                 registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"), 4);
             } else {
-                registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"));
+                // Older platforms ignore that flag: the signature permission of the manifest keeps
+                // other apps' broadcasts out instead.
+                registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"), getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1356,6 +1358,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                     String judul2 = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
                     String pesan2 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
                     runOnUiThread(() -> showLogoutDialog(alertDialog, judul2, pesan2));
+                } else {
+                    runOnUiThread(() -> showErrorDialog(alertDialog));
                 }
             } else {
                 // Any other shape, including a null reply, is shown as a network failure with a
@@ -1364,8 +1368,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(() -> showErrorDialog(alertDialog));
         } catch (Exception e2) {
             e2.printStackTrace();
+            runOnUiThread(() -> showErrorDialog(alertDialog));
         }
     }
 
@@ -1400,6 +1406,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 if (loadedRows <= 20) {
                     scheduleItems = new ArrayList();
                     adapter = new ScheduleAdapter(this, scheduleItems);
+                    shownCount = 0;
                 }
                 JSONArray dataArray = resultJSON.getJSONArray("0101");
                 if (dataArray.length() > 0) {
@@ -1493,7 +1500,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             loadSchedules(Integer.toString(loadedRows), ip1, ip2, ip3);
             // The more row is removed only the first time a given offset is requested. shownCount
             // remembers that offset, so a repeat tap before the next page arrives does not remove
-            // another row at the same position.
+            // another row at the same position. A first page clears it.
             if (shownCount != loadedRows) {
                 scheduleItems.remove(position);
             }
@@ -1648,7 +1655,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             // Cell details are read only when both permissions are granted, the phone is GSM, the
             // operator is known and a cell location exists. Otherwise the request carries "0",
             // "0", "" and "".
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = tm.getNetworkOperator();
@@ -1709,7 +1716,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         try {
             // The branch order matches handleScheduleResponse. When saldo is present the reply is
             // normal and its code is read: "00" and "01" are shown, and other codes only update
-            // the stored user values.
+            // the stored user values and close the loading dialog.
             if (responseJSON != null && !responseJSON.isNull("0001") && !responseJSON.isNull("saldo")) {
                 code = responseJSON.getString("0001");
                 viewModel.saveUser("user", "level='" + escapeSql(responseJSON.getString("level")) + "', saldo='" + escapeSql(responseJSON.getString("saldo")) + "', komisi='" + escapeSql(responseJSON.getString("komisi")) + "', poin='" + escapeSql(responseJSON.getString("poin")) + "', nama='" + escapeSql(responseJSON.getString("nama")) + "', flashnews='" + escapeSql(responseJSON.getString("flashnews")) + "'", "1");
@@ -1728,6 +1735,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                         message = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
                     }
                     runOnUiThread(() -> showInfoMessage(alertDialog, message));
+                } else {
+                    runOnUiThread(alertDialog::dismiss);
                 }
             } else if (responseJSON != null && !responseJSON.isNull("0101") && !responseJSON.isNull("0102") && !responseJSON.isNull("0103")) {
                 String judul3 = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
@@ -1750,12 +1759,16 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                     String judul5 = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
                     String pesan4 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
                     runOnUiThread(() -> showLogoutDialogLink(alertDialog, judul5, pesan4));
+                } else {
+                    runOnUiThread(() -> showInfoDialog(alertDialog, getString(R.string.netfail)));
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            runOnUiThread(() -> showInfoDialog(alertDialog, getString(R.string.netfail)));
         } catch (Exception e2) {
             e2.printStackTrace();
+            runOnUiThread(() -> showInfoDialog(alertDialog, getString(R.string.netfail)));
         }
     }
 
@@ -1837,7 +1850,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             int areaCode = 0;
             String mcc = "";
             String mnc = "";
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = tm.getNetworkOperator();
@@ -1997,7 +2010,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             int areaCode = 0;
             String mcc = "";
             String mnc = "";
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                 if (tm.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM) {
                     String networkOperator = tm.getNetworkOperator();
@@ -2174,6 +2187,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                         runOnUiThread(() -> showSuccessDialog(alertDialog, nama2, pesan2));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> showErrorMessage(alertDialog, getString(R.string.netfail)));
                     }
                 } else if (code.equals("01")) {
                     try {
@@ -2186,7 +2200,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                         runOnUiThread(() -> showMessageDialog(alertDialog, message));
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        runOnUiThread(() -> showErrorMessage(alertDialog, getString(R.string.netfail)));
                     }
+                } else {
+                    runOnUiThread(alertDialog::dismiss);
                 }
             } else if (responseJSON != null && !responseJSON.isNull("0101") && !responseJSON.isNull("0102") && !responseJSON.isNull("0103")) {
                 String judul = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
@@ -2207,10 +2224,13 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                     String judul = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
                     String pesan4 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
                     runOnUiThread(() -> showLogoutMessage(alertDialog, judul, pesan4));
+                } else {
+                    runOnUiThread(() -> showErrorMessage(alertDialog, getString(R.string.netfail)));
                 }
             }
         } catch (Exception e3) {
             e3.printStackTrace();
+            runOnUiThread(() -> showErrorMessage(alertDialog, getString(R.string.netfail)));
         }
     }
 
@@ -2516,10 +2536,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         final EditText dailyTimeInput = formView.findViewById(R.id.daily_time_input);
         // a new schedule starts five minutes from now
         if (dateTime.equals("")) {
-            // The five minutes are added to the shared calendar's time. That time is set when the
-            // activity is created and moved by the date picker; it is not read afresh here. Date
-            // and time come from the same instant, so a base of 23:58 gives the next day's date
-            // and "00:03".
+            // The five minutes are added to the shared calendar's time, which is set to now here
+            // and then moved by the date picker. Date and time come from the same instant, so a
+            // base of 23:58 gives the next day's date and "00:03".
+            calendar.setTimeInMillis(System.currentTimeMillis());
             this.dateText = dateFormat.format(Long.valueOf(calendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(5L)));
             this.timeText = timeFormat.format(Long.valueOf(calendar.getTimeInMillis() + TimeUnit.MINUTES.toMillis(5L)));
         } else {

@@ -25,10 +25,13 @@ import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.quasarix.otoreport.library.UserStore;
+import com.sun.net.httpserver.HttpServer;
 
 import app.ScheduleAdapter;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /** The schedule screen against the server stand-in: list, form, row actions, search, menu sheet, alerts, replies. */
@@ -48,9 +54,42 @@ import java.util.List;
 public class JadwalTrxActivityTest extends StubTestBase {
     private static final String R1 = "R00123";
 
+    private HttpServer fixed;
+    private String fixedReply;
+
     @Before
     public void member() throws Exception {
         storeMember(R1);
+    }
+
+    @After
+    public void stopFixed() {
+        if (fixed != null) {
+            fixed.stop(0);
+        }
+    }
+
+    /** Answers every request with fixedReply in place of the stand-in, for replies that it never gives. */
+    private void serveFixed() throws Exception {
+        stub.stop();
+        fixed = HttpServer.create(new InetSocketAddress("127.0.0.1", new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort()), 0);
+        fixed.createContext("/api", ex -> {
+            byte[] body = fixedReply.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        fixed.start();
+    }
+
+    /** Whether the loading dialog, the only one that can't be cancelled, is showing. */
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && !shadowOf(d).isCancelable()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static Intent screen() {
@@ -505,5 +544,24 @@ public class JadwalTrxActivityTest extends StubTestBase {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         choose(popup(a, 0), R.id.menu_suspend);
         assertEquals(a.getString(R.string.netfail), String.valueOf(shadowOf(alert("Informasi")).getMessage()));
+    }
+
+    @Test
+    public void repliesOfOtherCodesOrMissingFieldsCloseTheLoadingDialog() throws Exception {
+        JadwalTrxActivity a = listed(screen());
+        serveFixed();
+        String[] listReplies = {"{\"0001\":\"05\",\"0101\":\"x\",\"0102\":\"y\"}", "{\"0001\":\"00\",\"saldo\":\"1\"}"};
+        for (String reply : listReplies) {
+            fixedReply = reply;
+            shadowOf(a).clickMenuItem(R.id.menu_refresh);
+            assertEquals(a.getString(R.string.netfail), String.valueOf(shadowOf(alert("Gagal")).getMessage()));
+            assertFalse(loading());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        }
+        // an action reply with the member's figures and a code that shows nothing
+        fixedReply = "{\"0001\":\"02\",\"saldo\":\"990.000\",\"level\":\"A\",\"komisi\":\"0\",\"poin\":\"0\",\"nama\":\"Toko\",\"flashnews\":\"\"}";
+        choose(popup(a, 0), R.id.menu_suspend);
+        waitFor(() -> !loading());
+        assertEquals("990.000", UserStore.load(a).getBalance());
     }
 }

@@ -112,6 +112,8 @@ public class ListScreensTest extends StubTestBase {
             // only Indosat is marked "baru"
             assertEquals(i == 1 ? View.VISIBLE : View.GONE, row.findViewById(R.id.gambar_baru).getVisibility());
         }
+        // a picture's address is fetched as given, capitals and all
+        waitFor(() -> stub.imagePaths().contains("/images/kategori/Indosat.png"));
         EditText search = screen.findViewById(R.id.list_search);
         assertEquals(View.VISIBLE, search.getVisibility());
         String[][] searches = {{"indo", "Indosat"}, {"TRANSFER", "XL Axiata"}};
