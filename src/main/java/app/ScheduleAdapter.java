@@ -70,13 +70,13 @@ public class ScheduleAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.schedule_row,null);
 
         View rowLayout = convertView.findViewById(R.id.schedule_row_layout);
-        TextView txvid = (TextView)convertView.findViewById(R.id.tversion);
-        TextView txvcopy = (TextView)convertView.findViewById(R.id.popup_menu_0);
-        TextView txvmenu = (TextView)convertView.findViewById(R.id.popup_menu);
-        TextView txvket = (TextView)convertView.findViewById(R.id.schedule_keterangan);
-        TextView txvjenis = (TextView)convertView.findViewById(R.id.schedule_jenis);
-        TextView txvwaktu = (TextView)convertView.findViewById(R.id.schedule_waktu);
-        TextView txvstatus = (TextView)convertView.findViewById(R.id.schedule_status);
+        TextView txvid = convertView.findViewById(R.id.tversion);
+        TextView txvcopy = convertView.findViewById(R.id.popup_menu_0);
+        TextView txvmenu = convertView.findViewById(R.id.popup_menu);
+        TextView txvket = convertView.findViewById(R.id.schedule_keterangan);
+        TextView txvjenis = convertView.findViewById(R.id.schedule_jenis);
+        TextView txvwaktu = convertView.findViewById(R.id.schedule_waktu);
+        TextView txvstatus = convertView.findViewById(R.id.schedule_status);
 
         HashMap hashmap = (HashMap) items.get(i);
         // tversion is hidden; the activity reads it to recognise the "showmore" row.
@@ -94,9 +94,9 @@ public class ScheduleAdapter extends BaseAdapter {
             txvstatus.setVisibility(View.GONE);
             txvmenu.setVisibility(View.GONE);
             txvjenis.setGravity(Gravity.CENTER);
-            txvjenis.setTextColor(ContextCompat.getColor(activity, 2131100503));
+            txvjenis.setTextColor(ContextCompat.getColor(activity, R.color.showmore));
             txvjenis.setTypeface(null, Typeface.NORMAL);
-            rowLayout.setBackgroundResource(2131230859);
+            rowLayout.setBackgroundResource(R.drawable.row_showmore);
 
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -115,27 +115,27 @@ public class ScheduleAdapter extends BaseAdapter {
             String status = (String)hashmap.get("status");
             if (status.equals("9")) {
                 txvstatus.setText(R.string.schedule_status_off);
-                txvstatus.setTextColor(ContextCompat.getColor(activity, 2131100507));
+                txvstatus.setTextColor(ContextCompat.getColor(activity, R.color.status_cancel));
                 txvstatus.setTypeface(null, Typeface.BOLD);
             } else if (status.equals("1")) {
                 txvstatus.setText(R.string.schedule_status_suspended);
-                txvstatus.setTextColor(ContextCompat.getColor(activity, 2131100509));
+                txvstatus.setTextColor(ContextCompat.getColor(activity, R.color.status_open));
                 txvstatus.setTypeface(null, Typeface.BOLD);
             } else {
                 txvstatus.setText(R.string.schedule_status_active);
-                txvstatus.setTextColor(ContextCompat.getColor(activity, 2131100499));
+                txvstatus.setTextColor(ContextCompat.getColor(activity, R.color.text));
                 txvstatus.setTypeface(null, Typeface.NORMAL);
             }
 
             if (isOddRow(i))
-                rowLayout.setBackgroundResource(2131230855);
+                rowLayout.setBackgroundResource(R.drawable.row_odd);
             else
-                rowLayout.setBackgroundResource(2131230854);
+                rowLayout.setBackgroundResource(R.drawable.row_even);
 
-            txvket.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            txvket.setTextColor(ContextCompat.getColor(activity, R.color.text));
             txvket.setTypeface(null, Typeface.BOLD);
             txvjenis.setGravity(Gravity.START);
-            txvjenis.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            txvjenis.setTextColor(ContextCompat.getColor(activity, R.color.text));
             txvjenis.setTypeface(null, Typeface.NORMAL);
 
             // Passing 0 removes the centering rules a recycled "showmore" row may have left.

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.quasarix.otoreport.MainActivity;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiHelper;
 import com.quasarix.otoreport.library.BannerSnapHelper;
 import com.quasarix.otoreport.library.CenterZoomLayoutManager;
@@ -419,242 +420,242 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             }
         }
         // Each menu: load its icon, attach its click handler and register it for visibility filtering
-        Glide.with(getActivity()).load(2131689529).override(144,144).into(binding.icon375918);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375918).override(144,144).into(binding.icon375918);
         LinearLayout menu375918 = binding.menu375918;
         menu375918.setOnClickListener(view2 -> onMenu375918Click(view2));
         menuItems.add(new MenuEntry("375918", "", menu375918));
 
-        Glide.with(getActivity()).load(2131689553).override(144,144).into(binding.icon375896);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375896).override(144,144).into(binding.icon375896);
         LinearLayout menu375896 = binding.menu375896;
         menu375896.setOnClickListener(view2 -> onMenu375896Click(view2));
         menuItems.add(new MenuEntry("375896", "", menu375896));
 
-        Glide.with(getActivity()).load(2131689554).override(144,144).into(binding.icon375897);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375897).override(144,144).into(binding.icon375897);
         LinearLayout menu375897 = binding.menu375897;
         menu375897.setOnClickListener(view2 -> onMenu375897Click(view2));
         menuItems.add(new MenuEntry("375897", "", menu375897));
 
-        Glide.with(getActivity()).load(2131689555).override(144,144).into(binding.icon375898);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375898).override(144,144).into(binding.icon375898);
         LinearLayout menu375898 = binding.menu375898;
         menu375898.setOnClickListener(view2 -> onMenu375898Click(view2));
         menuItems.add(new MenuEntry("375898", "", menu375898));
 
-        Glide.with(getActivity()).load(2131689552).override(144,144).into(binding.icon375899);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375899).override(144,144).into(binding.icon375899);
         LinearLayout menu375899 = binding.menu375899;
         menu375899.setOnClickListener(view2 -> onMenu375899Click(view2));
         menuItems.add(new MenuEntry("375899", "", menu375899));
 
-        Glide.with(getActivity()).load(2131689562).override(144,144).into(binding.icon386051);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_386051).override(144,144).into(binding.icon386051);
         LinearLayout menu386051 = binding.menu386051;
         menu386051.setOnClickListener(view2 -> onMenu386051Click(view2));
         menuItems.add(new MenuEntry("386051", "", menu386051));
 
-        Glide.with(getActivity()).load(2131689501).override(144,144).into(binding.icon375903);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375903).override(144,144).into(binding.icon375903);
         LinearLayout menu375903 = binding.menu375903;
         menu375903.setOnClickListener(view2 -> onMenu375903Click(view2));
         menuItems.add(new MenuEntry("375903", "", menu375903));
 
-        Glide.with(getActivity()).load(2131689502).override(144,144).into(binding.icon375907);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375907).override(144,144).into(binding.icon375907);
         LinearLayout menu375907 = binding.menu375907;
         menu375907.setOnClickListener(view2 -> onMenu375907Click(view2));
         menuItems.add(new MenuEntry("375907", "", menu375907));
 
-        Glide.with(getActivity()).load(2131689503).override(144,144).into(binding.icon375905);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375905).override(144,144).into(binding.icon375905);
         LinearLayout menu375905 = binding.menu375905;
         menu375905.setOnClickListener(view2 -> onMenu375905Click(view2));
         menuItems.add(new MenuEntry("375905", "", menu375905));
 
-        Glide.with(getActivity()).load(2131689504).override(144,144).into(binding.icon375904);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375904).override(144,144).into(binding.icon375904);
         LinearLayout menu375904 = binding.menu375904;
         menu375904.setOnClickListener(view2 -> onMenu375904Click(view2));
         menuItems.add(new MenuEntry("375904", "", menu375904));
 
-        Glide.with(getActivity()).load(2131689505).override(144,144).into(binding.icon375914);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375914).override(144,144).into(binding.icon375914);
         LinearLayout menu375914 = binding.menu375914;
         menu375914.setOnClickListener(view2 -> onMenu375914Click(view2));
         menuItems.add(new MenuEntry("375914", "", menu375914));
 
-        Glide.with(getActivity()).load(2131689506).override(144,144).into(binding.icon375915);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375915).override(144,144).into(binding.icon375915);
         LinearLayout menu375915 = binding.menu375915;
         menu375915.setOnClickListener(view2 -> onMenu375915Click(view2));
         menuItems.add(new MenuEntry("375915", "", menu375915));
 
-        Glide.with(getActivity()).load(2131689507).override(144,144).into(binding.icon375916);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375916).override(144,144).into(binding.icon375916);
         LinearLayout menu375916 = binding.menu375916;
         menu375916.setOnClickListener(view2 -> onMenu375916Click(view2));
         menuItems.add(new MenuEntry("375916", "", menu375916));
 
-        Glide.with(getActivity()).load(2131689508).override(144,144).into(binding.icon375917);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375917).override(144,144).into(binding.icon375917);
         LinearLayout menu375917 = binding.menu375917;
         menu375917.setOnClickListener(view2 -> onMenu375917Click(view2));
         menuItems.add(new MenuEntry("375917", "", menu375917));
 
-        Glide.with(getActivity()).load(2131689509).override(144,144).into(binding.icon375906);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375906).override(144,144).into(binding.icon375906);
         LinearLayout menu375906 = binding.menu375906;
         menu375906.setOnClickListener(view2 -> onMenu375906Click(view2));
         menuItems.add(new MenuEntry("375906", "", menu375906));
 
-        Glide.with(getActivity()).load(2131689564).override(144,144).into(binding.icon375908);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375908).override(144,144).into(binding.icon375908);
         LinearLayout menu375908 = binding.menu375908;
         menu375908.setOnClickListener(view2 -> onMenu375908Click(view2));
         menuItems.add(new MenuEntry("375908", "", menu375908));
 
-        Glide.with(getActivity()).load(2131689565).override(144,144).into(binding.icon375912);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375912).override(144,144).into(binding.icon375912);
         LinearLayout menu375912 = binding.menu375912;
         menu375912.setOnClickListener(view2 -> onMenu375912Click(view2));
         menuItems.add(new MenuEntry("375912", "", menu375912));
 
-        Glide.with(getActivity()).load(2131689566).override(144,144).into(binding.icon375910);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375910).override(144,144).into(binding.icon375910);
         LinearLayout menu375910 = binding.menu375910;
         menu375910.setOnClickListener(view2 -> onMenu375910Click(view2));
         menuItems.add(new MenuEntry("375910", "", menu375910));
 
-        Glide.with(getActivity()).load(2131689567).override(144,144).into(binding.icon375911);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375911).override(144,144).into(binding.icon375911);
         LinearLayout menu375911 = binding.menu375911;
         menu375911.setOnClickListener(view2 -> onMenu375911Click(view2));
         menuItems.add(new MenuEntry("375911", "", menu375911));
 
-        Glide.with(getActivity()).load(2131689568).override(144,144).into(binding.icon375913);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375913).override(144,144).into(binding.icon375913);
         LinearLayout menu375913 = binding.menu375913;
         menu375913.setOnClickListener(view2 -> onMenu375913Click(view2));
         menuItems.add(new MenuEntry("375913", "", menu375913));
 
-        Glide.with(getActivity()).load(2131689569).override(144,144).into(binding.icon447578);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447578).override(144,144).into(binding.icon447578);
         LinearLayout menu447578 = binding.menu447578;
         menu447578.setOnClickListener(view2 -> onMenu447578Click(view2));
         menuItems.add(new MenuEntry("447578", "", menu447578));
 
-        Glide.with(getActivity()).load(2131689570).override(144,144).into(binding.icon447579);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447579).override(144,144).into(binding.icon447579);
         LinearLayout menu447579 = binding.menu447579;
         menu447579.setOnClickListener(view2 -> onMenu447579Click(view2));
         menuItems.add(new MenuEntry("447579", "", menu447579));
 
-        Glide.with(getActivity()).load(2131689571).override(144,144).into(binding.icon447580);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447580).override(144,144).into(binding.icon447580);
         LinearLayout menu447580 = binding.menu447580;
         menu447580.setOnClickListener(view2 -> onMenu447580Click(view2));
         menuItems.add(new MenuEntry("447580", "", menu447580));
 
-        Glide.with(getActivity()).load(2131689572).override(144,144).into(binding.icon447581);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447581).override(144,144).into(binding.icon447581);
         LinearLayout menu447581 = binding.menu447581;
         menu447581.setOnClickListener(view2 -> onMenu447581Click(view2));
         menuItems.add(new MenuEntry("447581", "", menu447581));
 
-        Glide.with(getActivity()).load(2131689510).override(144,144).into(binding.icon375936);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375936).override(144,144).into(binding.icon375936);
         LinearLayout menu375936 = binding.menu375936;
         menu375936.setOnClickListener(view2 -> onMenu375936Click(view2));
         menuItems.add(new MenuEntry("375936", "", menu375936));
 
-        Glide.with(getActivity()).load(2131689511).override(144,144).into(binding.icon375921);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375921).override(144,144).into(binding.icon375921);
         LinearLayout menu375921 = binding.menu375921;
         menu375921.setOnClickListener(view2 -> onMenu375921Click(view2));
         menuItems.add(new MenuEntry("375921", "", menu375921));
 
-        Glide.with(getActivity()).load(2131689545).override(144,144).into(binding.icon375922);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375922).override(144,144).into(binding.icon375922);
         LinearLayout menu375922 = binding.menu375922;
         menu375922.setOnClickListener(view2 -> onMenu375922Click(view2));
         menuItems.add(new MenuEntry("375922", "", menu375922));
 
-        Glide.with(getActivity()).load(2131689543).override(144,144).into(binding.icon375923);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375923).override(144,144).into(binding.icon375923);
         LinearLayout menu375923 = binding.menu375923;
         menu375923.setOnClickListener(view2 -> onMenu375923Click(view2));
         menuItems.add(new MenuEntry("375923", "", menu375923));
 
-        Glide.with(getActivity()).load(2131689544).override(144,144).into(binding.icon375924);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375924).override(144,144).into(binding.icon375924);
         LinearLayout menu375924 = binding.menu375924;
         menu375924.setOnClickListener(view2 -> onMenu375924Click(view2));
         menuItems.add(new MenuEntry("375924", "", menu375924));
 
-        Glide.with(getActivity()).load(2131689512).override(144,144).into(binding.icon375925);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375925).override(144,144).into(binding.icon375925);
         LinearLayout menu375925 = binding.menu375925;
         menu375925.setOnClickListener(view2 -> onMenu375925Click(view2));
         menuItems.add(new MenuEntry("375925", "", menu375925));
 
-        Glide.with(getActivity()).load(2131689513).override(144,144).into(binding.icon375926);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375926).override(144,144).into(binding.icon375926);
         LinearLayout menu375926 = binding.menu375926;
         menu375926.setOnClickListener(view2 -> onMenu375926Click(view2));
         menuItems.add(new MenuEntry("375926", "", menu375926));
 
-        Glide.with(getActivity()).load(2131689514).override(144,144).into(binding.icon375933);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375933).override(144,144).into(binding.icon375933);
         LinearLayout menu375933 = binding.menu375933;
         menu375933.setOnClickListener(view2 -> onMenu375933Click(view2));
         menuItems.add(new MenuEntry("375933", "", menu375933));
 
-        Glide.with(getActivity()).load(2131689551).override(144,144).into(binding.icon375885);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375885).override(144,144).into(binding.icon375885);
         LinearLayout menu375885 = binding.menu375885;
         menu375885.setOnClickListener(view2 -> onMenu375885Click(view2));
         menuItems.add(new MenuEntry("375885", "", menu375885));
 
-        Glide.with(getActivity()).load(2131689573).override(144,144).into(binding.icon447582);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447582).override(144,144).into(binding.icon447582);
         LinearLayout menu447582 = binding.menu447582;
         menu447582.setOnClickListener(view2 -> onMenu447582Click(view2));
         menuItems.add(new MenuEntry("447582", "", menu447582));
 
-        Glide.with(getActivity()).load(2131689574).override(144,144).into(binding.icon447583);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447583).override(144,144).into(binding.icon447583);
         LinearLayout menu447583 = binding.menu447583;
         menu447583.setOnClickListener(view2 -> onMenu447583Click(view2));
         menuItems.add(new MenuEntry("447583", "", menu447583));
 
-        Glide.with(getActivity()).load(2131689575).override(144,144).into(binding.icon447584);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447584).override(144,144).into(binding.icon447584);
         LinearLayout menu447584 = binding.menu447584;
         menu447584.setOnClickListener(view2 -> onMenu447584Click(view2));
         menuItems.add(new MenuEntry("447584", "", menu447584));
 
-        Glide.with(getActivity()).load(2131689576).override(144,144).into(binding.icon447585);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447585).override(144,144).into(binding.icon447585);
         LinearLayout menu447585 = binding.menu447585;
         menu447585.setOnClickListener(view2 -> onMenu447585Click(view2));
         menuItems.add(new MenuEntry("447585", "", menu447585));
 
-        Glide.with(getActivity()).load(2131689577).override(144,144).into(binding.icon447586);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447586).override(144,144).into(binding.icon447586);
         LinearLayout menu447586 = binding.menu447586;
         menu447586.setOnClickListener(view2 -> onMenu447586Click(view2));
         menuItems.add(new MenuEntry("447586", "", menu447586));
 
-        Glide.with(getActivity()).load(2131689515).override(144,144).into(binding.icon375931);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375931).override(144,144).into(binding.icon375931);
         LinearLayout menu375931 = binding.menu375931;
         menu375931.setOnClickListener(view2 -> onMenu375931Click(view2));
         menuItems.add(new MenuEntry("375931", "", menu375931));
 
-        Glide.with(getActivity()).load(2131689516).override(144,144).into(binding.icon375888);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375888).override(144,144).into(binding.icon375888);
         LinearLayout menu375888 = binding.menu375888;
         menu375888.setOnClickListener(view2 -> onMenu375888Click(view2));
         menuItems.add(new MenuEntry("375888", "", menu375888));
 
-        Glide.with(getActivity()).load(2131689550).override(144,144).into(binding.icon375932);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375932).override(144,144).into(binding.icon375932);
         LinearLayout menu375932 = binding.menu375932;
         menu375932.setOnClickListener(view2 -> onMenu375932Click(view2));
         menuItems.add(new MenuEntry("375932", "", menu375932));
 
-        Glide.with(getActivity()).load(2131689560).override(144,144).into(binding.icon375929);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375929).override(144,144).into(binding.icon375929);
         LinearLayout menu375929 = binding.menu375929;
         menu375929.setOnClickListener(view2 -> onMenu375929Click(view2));
         menuItems.add(new MenuEntry("375929", "", menu375929));
 
-        Glide.with(getActivity()).load(2131689578).override(144,144).into(binding.icon375889);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375889).override(144,144).into(binding.icon375889);
         LinearLayout menu375889 = binding.menu375889;
         menu375889.setOnClickListener(view2 -> onMenu375889Click(view2));
         menuItems.add(new MenuEntry("375889", "", menu375889));
 
-        Glide.with(getActivity()).load(2131689579).override(144,144).into(binding.icon375920);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375920).override(144,144).into(binding.icon375920);
         LinearLayout menu375920 = binding.menu375920;
         menu375920.setOnClickListener(view2 -> onMenu375920Click(view2));
         menuItems.add(new MenuEntry("375920", "", menu375920));
 
-        Glide.with(getActivity()).load(2131689580).override(144,144).into(binding.icon375927);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_375927).override(144,144).into(binding.icon375927);
         LinearLayout menu375927 = binding.menu375927;
         menu375927.setOnClickListener(view2 -> onMenu375927Click(view2));
         menuItems.add(new MenuEntry("375927", "", menu375927));
 
-        Glide.with(getActivity()).load(2131689581).override(144,144).into(binding.icon397476);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_397476).override(144,144).into(binding.icon397476);
         LinearLayout menu397476 = binding.menu397476;
         menu397476.setOnClickListener(view2 -> onMenu397476Click(view2));
         menuItems.add(new MenuEntry("397476", "", menu397476));
 
-        Glide.with(getActivity()).load(2131689582).override(144,144).into(binding.icon447595);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447595).override(144,144).into(binding.icon447595);
         LinearLayout menu447595 = binding.menu447595;
         menu447595.setOnClickListener(view2 -> onMenu447595Click(view2));
         menuItems.add(new MenuEntry("447595", "", menu447595));
 
-        Glide.with(getActivity()).load(2131689583).override(144,144).into(binding.icon447597);
+        Glide.with(getActivity()).load(R.mipmap.icon_menu_447597).override(144,144).into(binding.icon447597);
         LinearLayout menu447597 = binding.menu447597;
         menu447597.setOnClickListener(view2 -> onMenu447597Click(view2));
         menuItems.add(new MenuEntry("447597", "", menu447597));
@@ -867,12 +868,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener
                     LinearLayoutManager layoutManager;
                     if (viewType.equals("2"))
                     {
-                        adapter = new BannerAdapter(getActivity(), banners, 2131493078, screenWidth, viewModel);
+                        adapter = new BannerAdapter(getActivity(), banners, R.layout.banner_item, screenWidth, viewModel);
                         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     }
                     else
                     {
-                        adapter = new BannerAdapter(getActivity(), banners, 2131493079, screenWidth, viewModel);
+                        adapter = new BannerAdapter(getActivity(), banners, R.layout.banner_item_zoom, screenWidth, viewModel);
                         layoutManager = new CenterZoomLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
                     }
                     if (recyclerView != null)
@@ -903,7 +904,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             {
                 String title = new String(cipher.decrypt(jObj.getString("0101"), ""));
                 String messeg = new String(cipher.decrypt(jObj.getString("0102"), ""));
-                new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(messeg).setPositiveButton(2131886580, (dialog, which) -> logoutAndRestart(dialog, which)).show();
+                new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(messeg).setPositiveButton(R.string.login, (dialog, which) -> logoutAndRestart(dialog, which)).show();
             }
         }
         catch (JSONException e) { e.printStackTrace(); }

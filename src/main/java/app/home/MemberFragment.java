@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiHelper;
 import com.quasarix.otoreport.library.MemberProfile;
 import com.quasarix.otoreport.library.MenuEntry;
@@ -108,126 +109,126 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
         // Each block loads an icon at 144x144px, opens its menu id on tap, and registers the entry
         // in menuEntries with an empty tag so the filter loops can hide or show it.
         Glide.with(getActivity())
-                .load(2131689539)
+                .load(R.mipmap.icon_menu_375964)
                 .override(144, 144)
                 .into(binding.iconMenu375964);
         binding.menu375964.setOnClickListener(view1 -> mh.openMenuItem("375964"));
         menuEntries.add(new MenuEntry("375964", "", binding.menu375964));
 
         Glide.with(getActivity())
-                .load(2131689531)
+                .load(R.mipmap.icon_menu_375976)
                 .override(144, 144)
                 .into(binding.iconMenu375976);
         binding.menu375976.setOnClickListener(view1 -> mh.openMenuItem("375976"));
         menuEntries.add(new MenuEntry("375976", "", binding.menu375976));
 
         Glide.with(getActivity())
-                .load(2131689532)
+                .load(R.mipmap.icon_menu_375971)
                 .override(144, 144)
                 .into(binding.iconMenu375971);
         binding.menu375971.setOnClickListener(view1 -> mh.openMenuItem("375971"));
         menuEntries.add(new MenuEntry("375971", "", binding.menu375971));
 
         Glide.with(getActivity())
-                .load(2131689534)
+                .load(R.mipmap.icon_menu_375974)
                 .override(144, 144)
                 .into(binding.iconMenu375974);
         binding.menu375974.setOnClickListener(view1 -> mh.openMenuItem("375974"));
         menuEntries.add(new MenuEntry("375974", "", binding.menu375974));
 
         Glide.with(getActivity())
-                .load(2131689533)
+                .load(R.mipmap.icon_menu_375983)
                 .override(144, 144)
                 .into(binding.iconMenu375983);
         binding.menu375983.setOnClickListener(view1 -> mh.openMenuItem("375983"));
         menuEntries.add(new MenuEntry("375983", "", binding.menu375983));
 
         Glide.with(getActivity())
-                .load(2131689530)
+                .load(R.mipmap.icon_menu_375966)
                 .override(144, 144)
                 .into(binding.iconMenu375966);
         binding.menu375966.setOnClickListener(view1 -> mh.openMenuItem("375966"));
         menuEntries.add(new MenuEntry("375966", "", binding.menu375966));
 
         Glide.with(getActivity())
-                .load(2131689561)
+                .load(R.mipmap.icon_menu_379146)
                 .override(144, 144)
                 .into(binding.iconMenu379146);
         binding.menu379146.setOnClickListener(view1 -> mh.openMenuItem("379146"));
         menuEntries.add(new MenuEntry("379146", "", binding.menu379146));
 
         Glide.with(getActivity())
-                .load(2131689540)
+                .load(R.mipmap.icon_menu_375967)
                 .override(144, 144)
                 .into(binding.iconMenu375967);
         binding.menu375967.setOnClickListener(view1 -> mh.openMenuItem("375967"));
         menuEntries.add(new MenuEntry("375967", "", binding.menu375967));
 
         Glide.with(getActivity())
-                .load(2131689541)
+                .load(R.mipmap.icon_menu_375968)
                 .override(144, 144)
                 .into(binding.iconMenu375968);
         binding.menu375968.setOnClickListener(view1 -> mh.openMenuItem("375968"));
         menuEntries.add(new MenuEntry("375968", "", binding.menu375968));
 
         Glide.with(getActivity())
-                .load(2131689542)
+                .load(R.mipmap.icon_menu_375982)
                 .override(144, 144)
                 .into(binding.iconMenu375982);
         binding.menu375982.setOnClickListener(view1 -> mh.openMenuItem("375982"));
         menuEntries.add(new MenuEntry("375982", "", binding.menu375982));
 
         Glide.with(getActivity())
-                .load(2131689537)
+                .load(R.mipmap.icon_menu_375984)
                 .override(144, 144)
                 .into(binding.iconMenu375984);
         binding.menu375984.setOnClickListener(view1 -> mh.openMenuItem("375984"));
         menuEntries.add(new MenuEntry("375984", "", binding.menu375984));
 
         Glide.with(getActivity())
-                .load(2131689536)
+                .load(R.mipmap.icon_menu_375979)
                 .override(144, 144)
                 .into(binding.iconMenu375979);
         binding.menu375979.setOnClickListener(view1 -> mh.openMenuItem("375979"));
         menuEntries.add(new MenuEntry("375979", "", binding.menu375979));
 
         Glide.with(getActivity())
-                .load(2131689547)
+                .load(R.mipmap.icon_menu_375981)
                 .override(144, 144)
                 .into(binding.iconMenu375981);
         binding.menu375981.setOnClickListener(view1 -> mh.openMenuItem("375981"));
         menuEntries.add(new MenuEntry("375981", "", binding.menu375981));
 
         Glide.with(getActivity())
-                .load(2131689546)
+                .load(R.mipmap.icon_menu_376383)
                 .override(144, 144)
                 .into(binding.iconMenu376383);
         binding.menu376383.setOnClickListener(view1 -> mh.openMenuItem("376383"));
         menuEntries.add(new MenuEntry("376383", "", binding.menu376383));
 
         Glide.with(getActivity())
-                .load(2131689535)
+                .load(R.mipmap.icon_menu_375970)
                 .override(144, 144)
                 .into(binding.iconMenu375970);
         binding.menu375970.setOnClickListener(view1 -> mh.openMenuItem("375970"));
         menuEntries.add(new MenuEntry("375970", "", binding.menu375970));
 
         Glide.with(getActivity())
-                .load(2131689538)
+                .load(R.mipmap.icon_menu_375972)
                 .override(144, 144)
                 .into(binding.iconMenu375972);
         binding.menu375972.setOnClickListener(view1 -> mh.openMenuItem("375972"));
         menuEntries.add(new MenuEntry("375972", "", binding.menu375972));
 
         Glide.with(getActivity())
-                .load(2131689549)
+                .load(R.mipmap.icon_menu_375969)
                 .override(144, 144)
                 .into(binding.iconMenu375969);
         binding.menu375969.setOnClickListener(view1 -> mh.openMenuItem("375969"));
         menuEntries.add(new MenuEntry("375969", "", binding.menu375969));
 
         Glide.with(getActivity())
-                .load(2131689548)
+                .load(R.mipmap.icon_menu_375973)
                 .override(144, 144)
                 .into(binding.iconMenu375973);
         binding.menu375973.setOnClickListener(view1 -> mh.openMenuItem("375973"));

@@ -24,6 +24,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.ApiHelper;
 import com.quasarix.otoreport.library.MemberProfile;
 import com.quasarix.otoreport.library.MenuEntry;
@@ -286,102 +287,102 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         RequestBuilder<Drawable> loadImage;
         // Icons load at a fixed 144x144 px, independent of screenWidth and cardWidth.
-        loadImage = Glide.with(getActivity()).load(2131689563).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_388194).override(144, 144);
         loadImage.into(binding.icon388194);
         LinearLayout linearLayout = binding.menu388194;
         linearLayout.setOnClickListener((view2) -> openMenu388194(menuHandler, view2));
         menuItems.add(new MenuEntry("388194", "", linearLayout));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689517).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375948).override(144, 144);
         loadImage.into(binding.icon375948);
         LinearLayout linearLayout2 = binding.menu375948;
         linearLayout2.setOnClickListener((view3) -> openMenu375948(menuHandler, view3));
         menuItems.add(new MenuEntry("375948", "", linearLayout2));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689518).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375949).override(144, 144);
         loadImage.into(binding.icon375949);
         LinearLayout linearLayout3 = binding.menu375949;
         linearLayout3.setOnClickListener((view4) -> openMenu375949(menuHandler, view4));
         menuItems.add(new MenuEntry("375949", "", linearLayout3));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689519).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375947).override(144, 144);
         loadImage.into(binding.icon375947);
         LinearLayout linearLayout4 = binding.menu375947;
         linearLayout4.setOnClickListener((view5) -> openMenu375947(menuHandler, view5));
         menuItems.add(new MenuEntry("375947", "", linearLayout4));
 
-        loadImage = Glide.with(getActivity()).load(2131689520).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375955).override(144, 144);
         loadImage.into(binding.icon375955);
         LinearLayout linearLayout5 = binding.menu375955;
         linearLayout5.setOnClickListener((view6) -> openMenu375955(menuHandler, view6));
         menuItems.add(new MenuEntry("375955", "", linearLayout5));
 
-        loadImage = Glide.with(getActivity()).load(2131689521).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375942).override(144, 144);
         loadImage.into(binding.icon375942);
         LinearLayout linearLayout6 = binding.menu375942;
         linearLayout6.setOnClickListener((view7) -> openMenu375942(menuHandler, view7));
         menuItems.add(new MenuEntry("375942", "", linearLayout6));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689522).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375941).override(144, 144);
         loadImage.into(binding.icon375941);
         LinearLayout linearLayout7 = binding.menu375941;
         linearLayout7.setOnClickListener((view8) -> openMenu375941(menuHandler, view8));
         menuItems.add(new MenuEntry("375941", "", linearLayout7));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689499).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375940).override(144, 144);
         loadImage.into(binding.icon375940);
         LinearLayout linearLayout8 = binding.menu375940;
         linearLayout8.setOnClickListener((view9) -> openMenu375940(menuHandler, view9));
         menuItems.add(new MenuEntry("375940", "", linearLayout8));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689523).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375944).override(144, 144);
         loadImage.into(binding.icon375944);
         LinearLayout linearLayout9 = binding.menu375944;
         linearLayout9.setOnClickListener((view10) -> openMenu375944(menuHandler, view10));
         menuItems.add(new MenuEntry("375944", "", linearLayout9));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689524).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375939).override(144, 144);
         loadImage.into(binding.icon375939);
         LinearLayout linearLayout10 = binding.menu375939;
         linearLayout10.setOnClickListener((view11) -> openMenu375939(menuHandler, view11));
         menuItems.add(new MenuEntry("375939", "", linearLayout10));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689525).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375938).override(144, 144);
         loadImage.into(binding.icon375938);
         LinearLayout linearLayout11 = binding.menu375938;
         linearLayout11.setOnClickListener((view12) -> openMenu375938(menuHandler, view12));
         menuItems.add(new MenuEntry("375938", "", linearLayout11));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689526).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375956).override(144, 144);
         loadImage.into(binding.icon375956);
         LinearLayout linearLayout12 = binding.menu375956;
         linearLayout12.setOnClickListener((view13) -> openMenu375956(menuHandler, view13));
         menuItems.add(new MenuEntry("375956", "", linearLayout12));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689527).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375957).override(144, 144);
         loadImage.into(binding.icon375957);
         LinearLayout linearLayout13 = binding.menu375957;
         linearLayout13.setOnClickListener((view14) -> openMenu375957(menuHandler, view14));
         menuItems.add(new MenuEntry("375957", "", linearLayout13));
 
-        loadImage = Glide.with(getActivity()).load(2131689528).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375937).override(144, 144);
         loadImage.into(binding.icon375937);
         LinearLayout linearLayout14 = binding.menu375937;
         linearLayout14.setOnClickListener((view15) -> openMenu375937(menuHandler, view15));
         menuItems.add(new MenuEntry("375937", "", linearLayout14));
 
 
-        loadImage = Glide.with(getActivity()).load(2131689500).override(144, 144);
+        loadImage = Glide.with(getActivity()).load(R.mipmap.icon_menu_375958).override(144, 144);
         loadImage.into(binding.icon375958);
         LinearLayout linearLayout15 = binding.menu375958;
         linearLayout15.setOnClickListener((view16) -> openMenu375958(menuHandler, view16));

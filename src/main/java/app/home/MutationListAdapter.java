@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -59,18 +61,18 @@ public class MutationListAdapter extends BaseAdapter {
         // Views are recycled, so every property changed in one branch below is set again in the
         // other.
         if (view == null)
-            v = this.inflater.inflate(2131493096,null);
+            v = this.inflater.inflate(R.layout.mutation_row,null);
         else
             v = view;
 
-        TextView txvidmutasi = (TextView)v.findViewById(2131296825);
-        TextView txvjumlah   = (TextView)v.findViewById(2131296894);
-        TextView txvket      = (TextView)v.findViewById(2131296905);
-        TextView txvtgl      = (TextView)v.findViewById(2131297475);
-        TextView txvsaldo    = (TextView)v.findViewById(2131297316);
-        TextView txvpiutang  = (TextView)v.findViewById(2131297431);
+        TextView txvidmutasi = v.findViewById(R.id.idmutasi);
+        TextView txvjumlah   = v.findViewById(R.id.jumlah);
+        TextView txvket      = v.findViewById(R.id.keterangan);
+        TextView txvtgl      = v.findViewById(R.id.tanggal);
+        TextView txvsaldo    = v.findViewById(R.id.saldo);
+        TextView txvpiutang  = v.findViewById(R.id.piutang);
 
-        View ll              = v.findViewById(2131297246);
+        View ll              = v.findViewById(R.id.row_layout);
 
         HashMap hashmap = (HashMap) this.items.get(pos);
         txvidmutasi.setText((CharSequence)hashmap.get("idmutasi"));
@@ -91,9 +93,9 @@ public class MutationListAdapter extends BaseAdapter {
         if (((String)hashmap.get("idmutasi")).equals("showmore")) {
             txvjumlah.setGravity(Gravity.CENTER);
             txvjumlah.setGravity(Gravity.CENTER);
-            txvjumlah.setTextColor(ContextCompat.getColor(this.activity, 2131100503));
+            txvjumlah.setTextColor(ContextCompat.getColor(this.activity, R.color.showmore));
             txvjumlah.setTypeface(null, Typeface.NORMAL);
-            ll.setBackgroundResource(2131230859);
+            ll.setBackgroundResource(R.drawable.row_showmore);
 
             relativeParam = (RelativeLayout.LayoutParams) txvjumlah.getLayoutParams();
             relativeParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -104,7 +106,7 @@ public class MutationListAdapter extends BaseAdapter {
             txvpiutang.setText("");
 
         } else {
-            txvjumlah.setTextColor(ContextCompat.getColor(this.activity, 2131100499));
+            txvjumlah.setTextColor(ContextCompat.getColor(this.activity, R.color.text));
             txvjumlah.setTypeface(null, Typeface.BOLD);
             txvjumlah.setGravity(Gravity.TOP | Gravity.START);
 
@@ -112,28 +114,28 @@ public class MutationListAdapter extends BaseAdapter {
             // "G" rows get a fixed background. "T" and all other rows alternate by row parity and
             // differ only in the txvket color.
             if (jenis.equals("G")) {
-                ll.setBackgroundResource(2131230928);
-                colorRes = 2131100507;
+                ll.setBackgroundResource(R.drawable.row_g);
+                colorRes = R.color.status_cancel;
             } else {
                 if (jenis.equals("T")) {
                     if (isOddRow(pos))
-                        ll.setBackgroundResource(2131230855);
+                        ll.setBackgroundResource(R.drawable.row_odd);
                     else
-                        ll.setBackgroundResource(2131230854);
-                    colorRes = 2131100509;
+                        ll.setBackgroundResource(R.drawable.row_even);
+                    colorRes = R.color.status_open;
                 } else {
                     if (isOddRow(pos))
-                        ll.setBackgroundResource(2131230855);
+                        ll.setBackgroundResource(R.drawable.row_odd);
                     else
-                        ll.setBackgroundResource(2131230854);
-                    colorRes = 2131100508;
+                        ll.setBackgroundResource(R.drawable.row_even);
+                    colorRes = R.color.mutation_other;
                 }
             }
 
             // The label appears only when both values are "1". The short-circuit means "piutang"
             // is never read otherwise and may be null.
             if ((jenis.equals("1")) && (jhutang.equals("1"))) {
-                txvpiutang.setText("(" + this.activity.getString(2131886624) + ")");
+                txvpiutang.setText("(" + this.activity.getString(R.string.piutang) + ")");
             } else {
                 txvpiutang.setText("");
             }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -64,16 +66,16 @@ public class OrderListAdapter extends BaseAdapter {
         // Views are recycled, so both branches below set color, typeface, background and centering
         // rules.
         if (convertView == null)
-            convertView = inflater.inflate(2131493215,null);
+            convertView = inflater.inflate(R.layout.order_row,null);
 
-        View linearlayout = convertView.findViewById(2131297246);
+        View linearlayout = convertView.findViewById(R.id.row_layout);
         linearlayout.setPadding(linearlayout.getPaddingLeft(),linearlayout.getPaddingTop(),linearlayout.getPaddingRight(),linearlayout.getPaddingBottom());
 
-        TextView txvidmutasi = (TextView)convertView.findViewById(2131296821);
-        TextView txvket = (TextView)convertView.findViewById(2131297189);
-        TextView txvwaktu = (TextView)convertView.findViewById(2131297475);
-        TextView txvstatus = (TextView)convertView.findViewById(2131297430);
-        TextView txvjumlah = (TextView)convertView.findViewById(2131296894);
+        TextView txvidmutasi = convertView.findViewById(R.id.itemid);
+        TextView txvket = convertView.findViewById(R.id.kode_order);
+        TextView txvwaktu = convertView.findViewById(R.id.tanggal);
+        TextView txvstatus = convertView.findViewById(R.id.status);
+        TextView txvjumlah = convertView.findViewById(R.id.jumlah);
 
         HashMap hashmap = (HashMap) items.get(i);
         txvidmutasi.setText((CharSequence)hashmap.get("iddata"));
@@ -88,9 +90,9 @@ public class OrderListAdapter extends BaseAdapter {
 
             txvket.setGravity(Gravity.CENTER);
             txvket.setGravity(Gravity.CENTER);
-            txvket.setTextColor(ContextCompat.getColor(activity, 2131100503));
+            txvket.setTextColor(ContextCompat.getColor(activity, R.color.showmore));
             txvket.setTypeface(null, Typeface.NORMAL);
-            linearlayout.setBackgroundResource(2131230859);
+            linearlayout.setBackgroundResource(R.drawable.row_showmore);
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) txvket.getLayoutParams();
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -103,23 +105,23 @@ public class OrderListAdapter extends BaseAdapter {
             // "Open" and "Cancel" are bold, each in its own color. Any other status is normal
             // weight.
             if (((String)hashmap.get("status")).equals("Open")) {
-                txvstatus.setTextColor(ContextCompat.getColor(activity, 2131100509));
+                txvstatus.setTextColor(ContextCompat.getColor(activity, R.color.status_open));
                 txvstatus.setTypeface(null, Typeface.BOLD);
 
             } else if (((String)hashmap.get("status")).equals("Cancel")) {
-                txvstatus.setTextColor(ContextCompat.getColor(activity, 2131100507));
+                txvstatus.setTextColor(ContextCompat.getColor(activity, R.color.status_cancel));
                 txvstatus.setTypeface(null, Typeface.BOLD);
             } else {
-                txvstatus.setTextColor(ContextCompat.getColor(activity, 2131100499));
+                txvstatus.setTextColor(ContextCompat.getColor(activity, R.color.text));
                 txvstatus.setTypeface(null, Typeface.NORMAL);
             }
 
             if (isOddRow(i))
-                linearlayout.setBackgroundResource(2131230855);
+                linearlayout.setBackgroundResource(R.drawable.row_odd);
             else
-                linearlayout.setBackgroundResource(2131230854);
+                linearlayout.setBackgroundResource(R.drawable.row_even);
 
-            txvket.setTextColor(ContextCompat.getColor(activity, 2131100499));
+            txvket.setTextColor(ContextCompat.getColor(activity, R.color.text));
             txvket.setTypeface(null, Typeface.BOLD);
             txvket.setGravity(Gravity.TOP | Gravity.START);
 

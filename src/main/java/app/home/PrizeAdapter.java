@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
 
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
@@ -52,14 +53,14 @@ public class PrizeAdapter extends BaseAdapter  {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if(vi==null)
-            vi = inflater.inflate(2131493105, null);
-        TextView ItemId = (TextView) vi.findViewById(2131296821);
-        TextView Kode = (TextView) vi.findViewById(2131296929);
-        TextView Nama = (TextView) vi.findViewById(2131297166);
-        TextView Poin = (TextView) vi.findViewById(2131297269);
-        ImageView img = (ImageView) vi.findViewById(2131296666);
+            vi = inflater.inflate(R.layout.prize_row, null);
+        TextView ItemId = vi.findViewById(R.id.itemid);
+        TextView Kode = vi.findViewById(R.id.kode);
+        TextView Nama = vi.findViewById(R.id.nama_hadiah);
+        TextView Poin = vi.findViewById(R.id.poin);
+        ImageView img = vi.findViewById(R.id.gambar_hadiah);
 
-        vi.findViewById(2131297246);
+        vi.findViewById(R.id.row_layout);
 
         HashMap docu = (HashMap) items.get(position);
         // Setting all values in listview

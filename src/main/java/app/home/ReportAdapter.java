@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.quasarix.otoreport.R;
 import com.quasarix.otoreport.library.setting;
 
 import java.util.ArrayList;
@@ -78,17 +79,17 @@ public class ReportAdapter extends BaseAdapter implements Filterable {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if(vi==null)
-            vi = inflater.inflate(2131493211, null);
-        TextView ItemID = (TextView) vi.findViewById(2131296821);
-        TextView HasChild = (TextView) vi.findViewById(2131296709);
-        TextView Catatan = (TextView) vi.findViewById(2131296460);
-        TextView Teks1 = (TextView) vi.findViewById(2131297165);
-        TextView Teks2 = (TextView) vi.findViewById(2131296905);
-        LinearLayout imagecontainer = (LinearLayout) vi.findViewById(2131296981);
-        ImageView TipeMenu = (ImageView) vi.findViewById(2131296668);
-        ImageView TipeMenuBaru = (ImageView) vi.findViewById(2131296835);
+            vi = inflater.inflate(R.layout.report_row, null);
+        TextView ItemID = vi.findViewById(R.id.itemid);
+        TextView HasChild = vi.findViewById(R.id.haschild);
+        TextView Catatan = vi.findViewById(R.id.catatan);
+        TextView Teks1 = vi.findViewById(R.id.nama_menu);
+        TextView Teks2 = vi.findViewById(R.id.keterangan);
+        LinearLayout imagecontainer = vi.findViewById(R.id.wadah_gambar);
+        ImageView TipeMenu = vi.findViewById(R.id.gambar_menu);
+        ImageView TipeMenuBaru = vi.findViewById(R.id.gambar_baru);
 
-        View odd1=(View)vi.findViewById(2131297246);
+        View odd1=vi.findViewById(R.id.row_layout);
 
         HashMap docu = getItem(position);
         // Setting all values in listview
@@ -100,9 +101,9 @@ public class ReportAdapter extends BaseAdapter implements Filterable {
 
         // alternate row backgrounds
         if (isOdd(position)) {
-            odd1.setBackgroundResource(2131230855);
+            odd1.setBackgroundResource(R.drawable.row_odd);
         } else {
-            odd1.setBackgroundResource(2131230854);
+            odd1.setBackgroundResource(R.drawable.row_even);
         }
         if(TipeMenu != null) {
             final float scale = activity.getApplicationContext().getResources().getDisplayMetrics().density;

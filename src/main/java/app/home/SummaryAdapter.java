@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quasarix.otoreport.R;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -27,7 +29,7 @@ public class SummaryAdapter extends RecyclerView.Adapter {
 
     @Override
     public SummaryViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493102, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.summary_row, parent, false);
         return new SummaryViewHolder(v);
     }
 
@@ -48,9 +50,9 @@ public class SummaryAdapter extends RecyclerView.Adapter {
 
         public SummaryViewHolder(View view) {
             super(view);
-            this.leftText = (TextView) view.findViewById(2131296861);
-            this.rightText = (TextView) view.findViewById(2131296860);
-            this.dividerText = (TextView) view.findViewById(2131297534);
+            this.leftText = view.findViewById(R.id.teks_kiri);
+            this.rightText = view.findViewById(R.id.teks_kanan);
+            this.dividerText = view.findViewById(R.id.teks_pemisah);
         }
 
         public void bind(HashMap hashMap) {
