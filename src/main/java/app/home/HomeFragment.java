@@ -226,7 +226,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     public static int getScreenWidth(Activity activity)
     {
         int width;
-        if (Build.VERSION.SDK_INT >= 30)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
         {
             WindowMetrics wm = activity.getWindowManager().getCurrentWindowMetrics();
             Insets insets = wm.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());

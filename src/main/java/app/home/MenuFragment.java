@@ -73,7 +73,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     public static int getScreenWidth(Activity activity) {
         // From API 30 the window bounds include the system bars, so their left and right insets
         // are subtracted. E.g. bounds 1080 with a 48 px bar on the left gives 1032.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics currentWindowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             Insets insetsIgnoringVisibility = currentWindowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
             return currentWindowMetrics.getBounds().width() - insetsIgnoringVisibility.left - insetsIgnoringVisibility.right;

@@ -137,10 +137,10 @@ public class MenuHandler {
         // given component as its new root. Screens stacked above the main one are therefore not
         // returned to.
         Intent mainIntent = Intent.makeRestartActivityTask(intent.getComponent());
-        // The two numeric flag sets are added on top of the restart flags. The same pair appears
+        // The two flag sets are added on top of the restart flags. The same pair appears
         // in every exit path, so change the values together.
-        mainIntent.addFlags(335544320);
-        mainIntent.addFlags(1073741824);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // The boolean "keluar" extra is the only thing that tells the restarted main screen this
         // launch came from an exit request.
         mainIntent.putExtra("keluar", true);
@@ -158,8 +158,8 @@ public class MenuHandler {
         // This is the same restart-and-exit intent as onErrorCancel and the "sidemenu33661" menu
         // entry. Keep all three in step.
         Intent mainIntent = Intent.makeRestartActivityTask(intent.getComponent());
-        mainIntent.addFlags(335544320);
-        mainIntent.addFlags(1073741824);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("keluar", true);
         activity.startActivity(mainIntent);
     }
@@ -1417,8 +1417,8 @@ public class MenuHandler {
             // This exit entry builds the same restart intent as the two password-cancel paths.
             // Keep the flags and the "keluar" extra identical across all three.
             newopen = Intent.makeRestartActivityTask(new Intent(activity, MainActivity.class).getComponent());
-            newopen.addFlags(335544320);
-            newopen.addFlags(1073741824);
+            newopen.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            newopen.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             newopen.putExtra("keluar", true);
         } else {
             // An id that matches no branch starts nothing and raises no error, so a mistyped id

@@ -56,17 +56,17 @@ public class SummaryAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(HashMap hashMap) {
-            // "--" as left text hides the left text and divider (8 is GONE) and centers the right
-            // text (alignment 4). Otherwise both are shown (0) with text-start alignment (2). Both
-            // branches set all three views, so recycled holders stay correct.
+            // "--" as left text hides the left text and divider and centers the right text.
+            // Otherwise both are shown with text-start alignment. Both branches set all three
+            // views, so recycled holders stay correct.
             if (((String) hashMap.get("setkiri")).equals("--")) {
-                this.leftText.setVisibility(8);
-                this.dividerText.setVisibility(8);
-                this.rightText.setTextAlignment(4);
+                this.leftText.setVisibility(View.GONE);
+                this.dividerText.setVisibility(View.GONE);
+                this.rightText.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             } else {
-                this.dividerText.setVisibility(0);
-                this.leftText.setVisibility(0);
-                this.rightText.setTextAlignment(2);
+                this.dividerText.setVisibility(View.VISIBLE);
+                this.leftText.setVisibility(View.VISIBLE);
+                this.rightText.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
             }
             this.leftText.setText((CharSequence) hashMap.get("setkiri"));
             this.rightText.setText((CharSequence) hashMap.get("setkanan"));

@@ -21,6 +21,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -32,6 +33,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -753,15 +755,14 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
      * All four pickers write the same timeText, so the last time picked is the one sent, whichever
      * panel is shown.
      */
-    private void onTimeSelectedA(EditText editText, TimePicker timePicker, int i, int i2) {
-        timeText = i + ":" + i2;
+    private void onDailyTimeSelected(EditText editText, TimePicker timePicker, int hourOfDay, int minute) {
+        timeText = hourOfDay + ":" + minute;
         editText.setText(timeText);
     }
 
     private boolean onScreenTouched(View view, MotionEvent motionEvent) {
         if (sheetExpanded) {
-            // State 4 is BottomSheetBehavior.STATE_COLLAPSED.
-            bottomSheet.setState(4);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
@@ -772,11 +773,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         requestHandler.openMenuItem("375918");
     }
 
-    private void showTimePickerA(EditText editText, View view) {
+    private void showDailyTimePicker(EditText editText, View view) {
         String[] timeParts = editText.getText().toString().split(":");
         // The field must hold "hours:minutes" as two integers, or parsing throws. The dialog shows
         // a 12-hour clock but reports hourOfDay from 0 to 23.
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, hourOfDay, minute) -> onTimeSelectedA(editText, view1, hourOfDay, minute), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), false);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, hourOfDay, minute) -> onDailyTimeSelected(editText, view1, hourOfDay, minute), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), false);
         timePickerDialog.show();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
@@ -791,7 +792,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
     }
 
     private void collapseSheet(View view) {
-        bottomSheet.setState(4);
+        bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
     }
 
     private void openMenu375898(View v) {
@@ -1065,8 +1066,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             if (id != R.id.menu_add) {
                 return super.onOptionsItemSelected(item);
             }
-            // State 3 is STATE_EXPANDED. The add item opens the menu sheet rather than the form.
-            bottomSheet.setState(3);
+            // The add item opens the menu sheet rather than the form.
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             return true;
         }
         // Refresh starts again at offset "0" with no filter.
@@ -1083,21 +1084,20 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         startActivity(new Intent(getApplicationContext(), MainActivity.class));
     }
 
-    private void onDatePicked(EditText editText, DatePicker datePicker, int i, int i2, int i3) {
-        // Fields 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. DatePicker months are
-        // zero-based like Calendar's, so no adjustment is needed.
-        calendar.set(1, i);
-        calendar.set(2, i2);
-        calendar.set(5, i3);
+    private void onDatePicked(EditText editText, DatePicker datePicker, int year, int month, int day) {
+        // DatePicker months are zero-based like Calendar's, so no adjustment is needed.
+        calendar.set(Calendar.YEAR, year);
+        calendar.set(Calendar.MONTH, month);
+        calendar.set(Calendar.DAY_OF_MONTH, day);
         SimpleDateFormat dateFormat = new SimpleDateFormat("d MMM yyyy", Locale.US);
-        dateText = dateFormat.format(Long.valueOf(calendar.getTimeInMillis()));
+        dateText = dateFormat.format(calendar.getTime());
         editText.setText(dateText);
     }
 
     private void showDatePicker(View view) {
         // dateSetListener is assigned in showScheduleForm before the date field gets its click
         // listener, and it points at the latest form's date field.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateSetListener, calendar.get(1), calendar.get(2), calendar.get(5));
+        DatePickerDialog datePickerDialog = new DatePickerDialog(this, dateSetListener, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         // Days before today cannot be picked, but today stays selectable.
         datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
         datePickerDialog.show();
@@ -1105,49 +1105,49 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void onTimeSelectedB(EditText editText, TimePicker timePicker, int i, int i2) {
-        timeText = i + ":" + i2;
+    private void onOnceTimeSelected(EditText editText, TimePicker timePicker, int hourOfDay, int minute) {
+        timeText = hourOfDay + ":" + minute;
         editText.setText(timeText);
     }
 
     /**
-     * Follows the same rules as showTimePickerA, for the one-time schedule's time field.
+     * Follows the same rules as showDailyTimePicker, for the one-time schedule's time field.
      */
-    private void showTimePickerB(EditText editText, View view) {
+    private void showOnceTimePicker(EditText editText, View view) {
         String[] timeParts = editText.getText().toString().split(":");
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, i, i2) -> onTimeSelectedB(editText, view1, i, i2), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), false);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, hourOfDay, minute) -> onOnceTimeSelected(editText, view1, hourOfDay, minute), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), false);
         timePickerDialog.show();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void onTimeSelectedC(EditText editText, TimePicker timePicker, int i, int i2) {
-        timeText = i + ":" + i2;
+    private void onWeeklyTimeSelected(EditText editText, TimePicker timePicker, int hourOfDay, int minute) {
+        timeText = hourOfDay + ":" + minute;
         editText.setText(timeText);
     }
 
     /**
-     * Follows the same rules as showTimePickerA, for the weekly time field.
+     * Follows the same rules as showDailyTimePicker, for the weekly time field.
      */
-    private void showTimePickerC(EditText editText, View view) {
+    private void showWeeklyTimePicker(EditText editText, View view) {
         String[] timeParts = editText.getText().toString().split(":");
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, i, i2) -> onTimeSelectedC(editText, view1, i, i2), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), false);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, hourOfDay, minute) -> onWeeklyTimeSelected(editText, view1, hourOfDay, minute), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), false);
         timePickerDialog.show();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private void onTimeSelectedD(EditText editText, TimePicker timePicker, int i, int i2) {
-        timeText = i + ":" + i2;
+    private void onMonthlyTimeSelected(EditText editText, TimePicker timePicker, int hourOfDay, int minute) {
+        timeText = hourOfDay + ":" + minute;
         editText.setText(timeText);
     }
 
     /**
-     * Follows the same rules as showTimePickerA, for the monthly time field.
+     * Follows the same rules as showDailyTimePicker, for the monthly time field.
      */
-    private void showTimePickerD(EditText editText, View view) {
+    private void showMonthlyTimePicker(EditText editText, View view) {
         String[] timeParts = editText.getText().toString().split(":");
-        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, i, i2) -> onTimeSelectedD(editText, view1, i, i2), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), false);
+        TimePickerDialog timePickerDialog = new TimePickerDialog(this, (view1, hourOfDay, minute) -> onMonthlyTimeSelected(editText, view1, hourOfDay, minute), Integer.parseInt(timeParts[0]), Integer.parseInt(timeParts[1]), false);
         timePickerDialog.show();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
@@ -1213,13 +1213,11 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                         // ACTION_VIEW.
                         String linkTarget = intent.getStringExtra("trgbc") != null ? intent.getStringExtra("trgbc") : "2";
                         Dialog flexDialog = new Dialog(JadwalTrxActivity.this);
-                        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
-                        // setContentView.
-                        flexDialog.requestWindowFeature(1);
+                        // The title must be removed before setContentView.
+                        flexDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         flexDialog.setContentView(R.layout.dialog_alert);
-                        // ColorDrawable(0) is fully transparent, so only the layout's own
-                        // background shows.
-                        flexDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        // A transparent window background shows only the layout's own background.
+                        flexDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         // Back and outside touches do not close this dialog; clickLabel2 always
                         // does.
                         flexDialog.setCancelable(false);
@@ -1985,7 +1983,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         // Back first collapses an open sheet. Next, it returns to MainActivity when opened from
         // there, and only otherwise finishes as usual.
         if (sheetExpanded) {
-            bottomSheet.setState(4);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         } else if (origin.equals("main")) {
             MainActivity.reloadFlag.postValue(Boolean.TRUE);
             startActivity(new Intent(getApplicationContext(), MainActivity.class));
@@ -2418,7 +2416,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             // Calendar counts Sunday as 1 and Monday as 2. Monday therefore gives 0 and Saturday
             // 5, while Sunday gives -1, which wraps to 6. The stored value is one more, "1" to
             // "7".
-            int defaultDay = calendar.get(7) - 2;
+            int defaultDay = calendar.get(Calendar.DAY_OF_WEEK) - 2;
             if (defaultDay == -1) {
                 defaultDay = 6;
             }
@@ -2436,7 +2434,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         if (dayOfMonth.equals("")) {
             // Days 29, 30 and 31 fall back to the 1st. For example, the 31st gives 30, which is
             // above 27, so it becomes 0 and then "1". The 28th gives "28".
-            int defaultDate = calendar.get(5) - 1;
+            int defaultDate = calendar.get(Calendar.DAY_OF_MONTH) - 1;
             if (defaultDate > 27) {
                 defaultDate = 0;
             }
@@ -2562,10 +2560,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         // The date picker writes into the shared calendar and into this form's date field.
         dateSetListener = (datePicker, year, month, day) -> onDatePicked(dateInput, datePicker, year, month, day);
         dateInput.setOnClickListener(v -> showDatePicker(v));
-        timeInput.setOnClickListener(v -> showTimePickerB(timeInput, v));
-        weeklyTimeInput.setOnClickListener(v -> showTimePickerC(weeklyTimeInput, v));
-        monthlyTimeInput.setOnClickListener(v -> showTimePickerD(monthlyTimeInput, v));
-        dailyTimeInput.setOnClickListener(v -> showTimePickerA(dailyTimeInput, v));
+        timeInput.setOnClickListener(v -> showOnceTimePicker(timeInput, v));
+        weeklyTimeInput.setOnClickListener(v -> showWeeklyTimePicker(weeklyTimeInput, v));
+        monthlyTimeInput.setOnClickListener(v -> showMonthlyTimePicker(monthlyTimeInput, v));
+        dailyTimeInput.setOnClickListener(v -> showDailyTimePicker(dailyTimeInput, v));
         Button btnOk = formView.findViewById(R.id.ok_button);
         Button btnDelete = formView.findViewById(R.id.remove);
         int titleResource;
