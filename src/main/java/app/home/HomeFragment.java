@@ -56,7 +56,7 @@ import org.json.JSONObject;
 public class HomeFragment extends Fragment implements View.OnClickListener
 {
     setting settings;
-    MenuHandler analytics;
+    MenuHandler menuHandler;
     int screenWidth, itemWidth;
     private int homeTab;
     private TextView tvMemberId, tvMemberName, saldoText;
@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
     private Handler autoScrollHandler;
     private HomeBinding binding;
     private ReportViewModel viewModel;
-    private MemberViewModel bannerViewModel;
+    private MemberViewModel memberViewModel;
     String memberIdArg = "";
     private String memberCode;
     private ArrayList menuItems;
@@ -76,135 +76,135 @@ public class HomeFragment extends Fragment implements View.OnClickListener
      * Each listener forwards its menu id to MenuHandler.openMenuItem. The id must match the one
      * registered with its MenuEntry in onViewCreated.
      */
-    private void onMenu375933Click(View view) { analytics.openMenuItem("375933"); }
+    private void onMenu375933Click(View view) { menuHandler.openMenuItem("375933"); }
 
     // Click listener untuk Menu 375921
-    private void onMenu375921Click(View view) { analytics.openMenuItem("375921"); }
+    private void onMenu375921Click(View view) { menuHandler.openMenuItem("375921"); }
 
     // Click listener untuk Menu 375922
-    private void onMenu375922Click(View view) { analytics.openMenuItem("375922"); }
+    private void onMenu375922Click(View view) { menuHandler.openMenuItem("375922"); }
 
     // Click listener untuk Menu 375923
-    private void onMenu375923Click(View view) { analytics.openMenuItem("375923"); }
+    private void onMenu375923Click(View view) { menuHandler.openMenuItem("375923"); }
 
     // Click listener untuk Menu 375924
-    private void onMenu375924Click(View view) { analytics.openMenuItem("375924"); }
+    private void onMenu375924Click(View view) { menuHandler.openMenuItem("375924"); }
 
     // Click listener untuk Menu 375897
-    private void onMenu375897Click(View view) { analytics.openMenuItem("375897"); }
+    private void onMenu375897Click(View view) { menuHandler.openMenuItem("375897"); }
 
     // Click listener untuk Menu 375925
-    private void onMenu375925Click(View view) { analytics.openMenuItem("375925"); }
+    private void onMenu375925Click(View view) { menuHandler.openMenuItem("375925"); }
 
     // Click listener untuk Menu 375926
-    private void onMenu375926Click(View view) { analytics.openMenuItem("375926"); }
+    private void onMenu375926Click(View view) { menuHandler.openMenuItem("375926"); }
 
     // Click listener untuk Menu 375885
-    private void onMenu375885Click(View view) { analytics.openMenuItem("375885"); }
+    private void onMenu375885Click(View view) { menuHandler.openMenuItem("375885"); }
 
     // Click listener untuk Menu 447582
-    private void onMenu447582Click(View view) { analytics.openMenuItem("447582"); }
+    private void onMenu447582Click(View view) { menuHandler.openMenuItem("447582"); }
 
     // Click listener untuk Menu 447583
-    private void onMenu447583Click(View view) { analytics.openMenuItem("447583"); }
+    private void onMenu447583Click(View view) { menuHandler.openMenuItem("447583"); }
 
     // Click listener untuk Menu 447584
-    private void onMenu447584Click(View view) { analytics.openMenuItem("447584"); }
+    private void onMenu447584Click(View view) { menuHandler.openMenuItem("447584"); }
 
     // Click listener untuk Menu 447585
-    private void onMenu447585Click(View view) { analytics.openMenuItem("447585"); }
+    private void onMenu447585Click(View view) { menuHandler.openMenuItem("447585"); }
 
     // Click listener untuk Menu 447586
-    private void onMenu447586Click(View view) { analytics.openMenuItem("447586"); }
+    private void onMenu447586Click(View view) { menuHandler.openMenuItem("447586"); }
 
     // Click listener untuk Menu 375931
-    private void onMenu375931Click(View view) { analytics.openMenuItem("375931"); }
+    private void onMenu375931Click(View view) { menuHandler.openMenuItem("375931"); }
 
     // Click listener untuk Menu 375898
-    private void onMenu375898Click(View view) { analytics.openMenuItem("375898"); }
+    private void onMenu375898Click(View view) { menuHandler.openMenuItem("375898"); }
 
     // Click listener untuk Menu 375888
-    private void onMenu375888Click(View view) { analytics.openMenuItem("375888"); }
+    private void onMenu375888Click(View view) { menuHandler.openMenuItem("375888"); }
 
     // Click listener untuk Menu 375932
-    private void onMenu375932Click(View view) { analytics.openMenuItem("375932"); }
+    private void onMenu375932Click(View view) { menuHandler.openMenuItem("375932"); }
 
     // Click listener untuk Menu 375929
-    private void onMenu375929Click(View view) { analytics.openMenuItem("375929"); }
+    private void onMenu375929Click(View view) { menuHandler.openMenuItem("375929"); }
 
     // Click listener untuk Menu 375889
-    private void onMenu375889Click(View view) { analytics.openMenuItem("375889"); }
+    private void onMenu375889Click(View view) { menuHandler.openMenuItem("375889"); }
 
     // Click listener untuk Menu 375920
-    private void onMenu375920Click(View view) { analytics.openMenuItem("375920"); }
+    private void onMenu375920Click(View view) { menuHandler.openMenuItem("375920"); }
 
     // Click listener untuk Menu 375927
-    private void onMenu375927Click(View view) { analytics.openMenuItem("375927"); }
+    private void onMenu375927Click(View view) { menuHandler.openMenuItem("375927"); }
 
     // Click listener untuk Menu 397476
-    private void onMenu397476Click(View view) { analytics.openMenuItem("397476"); }
+    private void onMenu397476Click(View view) { menuHandler.openMenuItem("397476"); }
 
     // Click listener untuk Menu 447595
-    private void onMenu447595Click(View view) { analytics.openMenuItem("447595"); }
+    private void onMenu447595Click(View view) { menuHandler.openMenuItem("447595"); }
 
     // Click listener untuk Menu 447597
-    private void onMenu447597Click(View view) { analytics.openMenuItem("447597"); }
+    private void onMenu447597Click(View view) { menuHandler.openMenuItem("447597"); }
 
     // Click listener untuk Menu 375896
-    private void onMenu375896Click(View view) { analytics.openMenuItem("375896"); }
+    private void onMenu375896Click(View view) { menuHandler.openMenuItem("375896"); }
 
     // Click listener untuk Menu 375899
-    private void onMenu375899Click(View view) { analytics.openMenuItem("375899"); }
+    private void onMenu375899Click(View view) { menuHandler.openMenuItem("375899"); }
 
     // Click listener untuk Menu 386051
-    private void onMenu386051Click(View view) { analytics.openMenuItem("386051"); }
+    private void onMenu386051Click(View view) { menuHandler.openMenuItem("386051"); }
 
     // Click listener untuk Menu 375903
-    private void onMenu375903Click(View view) { analytics.openMenuItem("375903"); }
+    private void onMenu375903Click(View view) { menuHandler.openMenuItem("375903"); }
 
     // Click listener untuk Menu 375918
-    private void onMenu375918Click(View view) { analytics.openMenuItem("375918"); }
+    private void onMenu375918Click(View view) { menuHandler.openMenuItem("375918"); }
 
     // Click listener untuk Menu 375906
-    private void onMenu375906Click(View view) { analytics.openMenuItem("375906"); }
+    private void onMenu375906Click(View view) { menuHandler.openMenuItem("375906"); }
 
     // Click listener untuk Menu 375908
-    private void onMenu375908Click(View view) { analytics.openMenuItem("375908"); }
+    private void onMenu375908Click(View view) { menuHandler.openMenuItem("375908"); }
 
     // Click listener untuk Menu 375912
-    private void onMenu375912Click(View view) { analytics.openMenuItem("375912"); }
+    private void onMenu375912Click(View view) { menuHandler.openMenuItem("375912"); }
 
     // Click listener untuk Menu 375910
-    private void onMenu375910Click(View view) { analytics.openMenuItem("375910"); }
+    private void onMenu375910Click(View view) { menuHandler.openMenuItem("375910"); }
 
     // Click listener untuk Menu 375911
-    private void onMenu375911Click(View view) { analytics.openMenuItem("375911"); }
+    private void onMenu375911Click(View view) { menuHandler.openMenuItem("375911"); }
 
     // Click listener untuk Menu 375913
-    private void onMenu375913Click(View view) { analytics.openMenuItem("375913"); }
+    private void onMenu375913Click(View view) { menuHandler.openMenuItem("375913"); }
 
     // Click listener untuk Menu 447578
-    private void onMenu447578Click(View view) { analytics.openMenuItem("447578"); }
+    private void onMenu447578Click(View view) { menuHandler.openMenuItem("447578"); }
 
     // Click listener untuk Menu 447579
-    private void onMenu447579Click(View view) { analytics.openMenuItem("447579"); }
+    private void onMenu447579Click(View view) { menuHandler.openMenuItem("447579"); }
 
     // Click listener untuk Menu 447580
-    private void onMenu447580Click(View view) { analytics.openMenuItem("447580"); }
+    private void onMenu447580Click(View view) { menuHandler.openMenuItem("447580"); }
 
     // Click listener untuk Menu 447581
-    private void onMenu447581Click(View view) { analytics.openMenuItem("447581"); }
+    private void onMenu447581Click(View view) { menuHandler.openMenuItem("447581"); }
 
-    private void onMenu375936Click(View view) { analytics.openMenuItem("375936"); }
+    private void onMenu375936Click(View view) { menuHandler.openMenuItem("375936"); }
 
     // Click listener untuk Menu 375904
-    private void onMenu375904Click(View view) { analytics.openMenuItem("375904"); }
-    private void onMenu375907Click(View view) { analytics.openMenuItem("375907"); }
-    private void onMenu375905Click(View view) { analytics.openMenuItem("375905"); }
-    private void onMenu375914Click(View view) { analytics.openMenuItem("375914"); }
-    private void onMenu375915Click(View view) { analytics.openMenuItem("375915"); }
-    private void onMenu375916Click(View view) { analytics.openMenuItem("375916"); }
-    private void onMenu375917Click(View view) { analytics.openMenuItem("375917"); }
+    private void onMenu375904Click(View view) { menuHandler.openMenuItem("375904"); }
+    private void onMenu375907Click(View view) { menuHandler.openMenuItem("375907"); }
+    private void onMenu375905Click(View view) { menuHandler.openMenuItem("375905"); }
+    private void onMenu375914Click(View view) { menuHandler.openMenuItem("375914"); }
+    private void onMenu375915Click(View view) { menuHandler.openMenuItem("375915"); }
+    private void onMenu375916Click(View view) { menuHandler.openMenuItem("375916"); }
+    private void onMenu375917Click(View view) { menuHandler.openMenuItem("375917"); }
 
     /**
      * The "home" and "idmem" keys must match the keys read back in onCreate.
@@ -250,7 +250,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         boolean isLowRamDevice = activityManager.isLowRamDevice();
         boolean isMemoryClassGood = activityManager.getMemoryClass() >= 128;
-        return !Boolean.valueOf(isLowRamDevice) && isMemoryClassGood;
+        return !isLowRamDevice && isMemoryClassGood;
     }
 
     @Override
@@ -264,7 +264,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         // screenWidth itself is halved to 540 and itemWidth becomes 270.
         if (hasEnoughMemory()) { itemWidth = screenWidth / 2; }
         else { screenWidth = screenWidth / 2; itemWidth = screenWidth / 2; }
-        bannerViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
+        memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 
     @Override
@@ -400,13 +400,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         mainHandler = new Handler(Looper.getMainLooper());
         // MenuHandler receives the profile object held at this moment. bindProfile later assigns a
         // different object to the field, and that does not change the reference given here.
-        analytics = new MenuHandler(getActivity(), profile);
+        menuHandler = new MenuHandler(getActivity(), profile);
         menuItems = new ArrayList();
         tvMemberId = binding.memberIdText;
         tvMemberName = binding.memberNameText;
         // bindProfile filters only the entries already in menuItems. An entry added after a
         // profile arrives is not filtered until the code changes again or onResume runs.
-        bannerViewModel.getProfile().observe(getViewLifecycleOwner(), data -> bindProfile(data));
+        memberViewModel.getProfile().observe(getViewLifecycleOwner(), data -> bindProfile(data));
         if (!memberIdArg.isEmpty())
         {
             final RecyclerView marquee = binding.bannerList;
@@ -675,7 +675,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener
             if (!link.isEmpty())
             {
                 viewModel.setMessage("");
-                analytics.openMenuItem(link);
+                menuHandler.openMenuItem(link);
             }
         }
     }
@@ -742,9 +742,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         {
             if (recyclerView != null)
             {
-                // Advances one index while y2() is below h() - 1 and wraps to index 0 when it
-                // equals h() - 1. With h() of 5, 3 goes to 4 and 4 goes to 0. Any other y2() value
-                // leaves the list where it is for this tick.
+                // Advances one index while the last fully visible item is below the last index and
+                // wraps to index 0 when it is the last. With 5 items, 3 goes to 4 and 4 goes to 0.
+                // Any other position leaves the list where it is for this tick.
                 if (layoutManager.findLastCompletelyVisibleItemPosition() < (adapter.getItemCount() - 1))
                 {
                     RecyclerView.State scroller = new RecyclerView.State();
@@ -763,10 +763,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener
         }
     }
 
-    private void loadBanners(final String URL, final RecyclerView recyclerView, final String viewType, Boolean autoScroll, int millisecond, final int screenWidth)
+    private void loadBanners(final String type, final RecyclerView recyclerView, final String viewType, Boolean autoScroll, int millisecond, final int screenWidth)
     {
-        // The first argument of loadBanners ends up as the request type, not as an address.
-        final BannerRequest request = new BannerRequest(URL);
+        final BannerRequest request = new BannerRequest(type);
         new TaskRunner().executeAsync(request, value -> { postBannerResponse(viewType, screenWidth, recyclerView, autoScroll, millisecond, (JSONObject) value); });
     }
 
