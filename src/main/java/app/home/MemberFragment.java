@@ -56,7 +56,7 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
 
     /**
      * The index goes under "home" and the member id under "idmem"; both are read back from the
-     * arguments in w0.
+     * arguments in onCreate.
      */
     public static MemberFragment newInstance(int index, String idmem) {
         MemberFragment fragment = new MemberFragment();
@@ -100,7 +100,7 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
 
         reportViewModel =
                 new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
-        // Main-looper handler; anything still posted to it is removed in B0.
+        // Main-looper handler; anything still posted to it is removed in onDestroy.
         handler = new Handler(Looper.getMainLooper());
         // One MenuHandler is shared by every click listener below and by selectItem.
         MenuHandler mh = new MenuHandler(getActivity(), memberInfo);
@@ -235,19 +235,18 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
         menuEntries.add(new MenuEntry("375973", "", binding.menu375973));
 
         memberViewModel.getProfile().observe(getViewLifecycleOwner(), result -> {
-            MemberProfile info = (MemberProfile) result;
-            updateMemberInfo(info);
+            updateMemberInfo(result);
         });
 
         // A non-empty message opens that menu id once. selectItem resets the message to "" first
         // so the same id is not opened again.
         reportViewModel.getMessage().observe(getViewLifecycleOwner(), result -> {
-            selectItem(mh, (String) result);
+            selectItem(mh, result);
         });
 
         // Busy false schedules a return to true after 3 s, and busy true cancels that.
         reportViewModel.getBusy().observe(getViewLifecycleOwner(), result -> {
-            toggleAutoRefresh((Boolean) result);
+            toggleAutoRefresh(result);
         });
     }
 
@@ -311,9 +310,9 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
                 MenuEntry menuItem = (MenuEntry) menuEntries.get(i);
                 // The filter is wrapped in pipes before matching, so filter "A" is checked as
                 // "|A|".
-                Boolean bln = ApiHelper.contains(menuItem.getFilter(), "|" + selectedFilter + "|");
+                boolean isHidden = ApiHelper.contains(menuItem.getFilter(), "|" + selectedFilter + "|");
                 View v = menuItem.getView();
-                if (bln) {
+                if (isHidden) {
                     v.setVisibility(View.GONE);
                 } else {
                     v.setVisibility(View.VISIBLE);
@@ -333,19 +332,19 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
      * reported.
      */
     public static int getScreenWidth(Activity activity) {
-        int WidthS = 0;
+        int width = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = activity.getWindowManager().getCurrentWindowMetrics();
             Insets insets = windowMetrics.getWindowInsets().getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
-            WidthS = windowMetrics.getBounds().width() - insets.left - insets.right;
+            width = windowMetrics.getBounds().width() - insets.left - insets.right;
 
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            WidthS = displayMetrics.widthPixels;
+            width = displayMetrics.widthPixels;
 
         }
-        return WidthS;
+        return width;
     }
 
     /**
@@ -356,9 +355,9 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
         ActivityManager activityManager = (ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE);
 
         int memoryClass = activityManager.getMemoryClass();
-        Boolean memoryInfo = activityManager.isLowRamDevice();
+        boolean isLowRam = activityManager.isLowRamDevice();
 
-        if (memoryInfo || memoryClass < 128) {
+        if (isLowRam || memoryClass < 128) {
             flag = false;
         }
 
@@ -380,9 +379,9 @@ public class MemberFragment extends Fragment  implements View.OnClickListener {
                 if (!menuEntries.isEmpty()) {
                     for (int i = 0; i < menuEntries.size(); i++) {
                         MenuEntry menuItem = (MenuEntry) menuEntries.get(i);
-                        Boolean bln = ApiHelper.contains(menuItem.getFilter(), "|" + info.getCode() + "|");
+                        boolean isHidden = ApiHelper.contains(menuItem.getFilter(), "|" + info.getCode() + "|");
                         View v = menuItem.getView();
-                        if (bln) {
+                        if (isHidden) {
                             v.setVisibility(View.GONE);
                         } else {
                             v.setVisibility(View.VISIBLE);

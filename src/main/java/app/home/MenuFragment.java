@@ -43,7 +43,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private MenuBinding binding;
     private int homeType;
     private ReportViewModel menuViewModel;
-    private MemberViewModel reportViewModel;
+    private MemberViewModel memberViewModel;
     setting settings;
     boolean visible = false;
     boolean ready = false;
@@ -57,8 +57,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private ArrayList menuItems;
 
     /**
-     * Arguments are stored under "home" (home type) and "idmem" (member id). w0 reads them back
-     * under the same keys, so the keys must stay in step.
+     * Arguments are stored under "home" (home type) and "idmem" (member id). onCreate reads them
+     * back under the same keys, so the keys must stay in step.
      */
     public static MenuFragment newInstance(int i, String str) {
         MenuFragment menuFragment = new MenuFragment();
@@ -196,9 +196,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     private void onLoadingChanged(Boolean isLoading) {
         if (isLoading) {
             visible = true;
-            Handler handler = hideHandler;
-            if (handler != null) {
-                handler.removeCallbacksAndMessages(null);
+            if (hideHandler != null) {
+                hideHandler.removeCallbacksAndMessages(null);
                 hideHandler = null;
             }
         } else {
@@ -214,7 +213,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        // Cleared in D0; nothing may reach views through binding after that.
+        // Cleared in onDestroyView; nothing may reach views through binding after that.
         binding = MenuBinding.inflate(layoutInflater, viewGroup, false);
         return binding.getRoot();
     }
@@ -274,13 +273,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         settings = new setting(getActivity());
         visible = true;
-        menuViewModel = (ReportViewModel) new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
+        menuViewModel = new ViewModelProvider(requireActivity()).get(ReportViewModel.class);
         mainHandler = new Handler(Looper.getMainLooper());
         // One handler serves every tile and the message observer. It gets the filter object held
         // now; applyFilter later replaces the field, not this object.
         MenuHandler menuHandler = new MenuHandler(getActivity(), this.filter);
 
-        // Only tiles added to menuItems are shown or hidden by applyFilter and R0. A new tile
+        // Only tiles added to menuItems are shown or hidden by applyFilter and onResume. A new tile
         // needs its own entry here.
         menuItems = new ArrayList();
 
@@ -390,9 +389,9 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
 
         // Observers are attached after every tile is registered. A value delivered as soon as they
         // attach then finds all tiles in place.
-        reportViewModel.getProfile().observe(getViewLifecycleOwner(), (obj) -> applyFilter((MemberProfile) obj));
-        menuViewModel.getMessage().observe(getViewLifecycleOwner(), (obj) -> sendCode(menuHandler, (String) obj));
-        menuViewModel.getBusy().observe(getViewLifecycleOwner(), (obj) -> onLoadingChanged((Boolean) obj));
+        memberViewModel.getProfile().observe(getViewLifecycleOwner(), (profile) -> applyFilter(profile));
+        menuViewModel.getMessage().observe(getViewLifecycleOwner(), (message) -> sendCode(menuHandler, message));
+        menuViewModel.getBusy().observe(getViewLifecycleOwner(), (busy) -> onLoadingChanged(busy));
     }
 
     /**
@@ -405,7 +404,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         int memoryClass = activityManager.getMemoryClass();
 
         // Consider device as high-end if it's not low RAM and has good memory class (>= 128MB)
-        return !Boolean.valueOf(isLowRam) && memoryClass >= 128;
+        return !isLowRam && memoryClass >= 128;
     }
 
     @Override
@@ -426,8 +425,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             screenWidth = screenWidth / 2;
         }
         cardWidth = screenWidth / 2;
-        // onViewCreated attaches an observer to reportViewModel, so this assignment must come
+        // onViewCreated attaches an observer to memberViewModel, so this assignment must come
         // first.
-        this.reportViewModel = (MemberViewModel) new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
+        this.memberViewModel = new ViewModelProvider(requireActivity()).get(MemberViewModel.class);
     }
 }
