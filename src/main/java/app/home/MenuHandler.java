@@ -51,7 +51,7 @@ public class MenuHandler {
      * the intent carries its own task flags.
      */
     Activity activity;
-    MemberProfile library;
+    MemberProfile profile;
     /**
      * This value is forwarded unchanged as the "modejadwal" extra on the purchase-style entries.
      * The account, history and contact screens never receive it.
@@ -61,9 +61,9 @@ public class MenuHandler {
     /**
      * Without an explicit mode, the purchase screens receive "0" as "modejadwal".
      */
-    public MenuHandler(Activity startup, MemberProfile lib) {
-        activity = startup;
-        library = lib;
+    public MenuHandler(Activity activity, MemberProfile profile) {
+        this.activity = activity;
+        this.profile = profile;
         scheduleMode = "0";
     }
 
@@ -71,9 +71,9 @@ public class MenuHandler {
      * The given string is forwarded as-is. A null here produces a null "modejadwal" extra, not the
      * "0" default.
      */
-    public MenuHandler(Activity startup, MemberProfile lib, String scheduleMode) {
-        activity = startup;
-        library = lib;
+    public MenuHandler(Activity activity, MemberProfile profile, String scheduleMode) {
+        this.activity = activity;
+        this.profile = profile;
         this.scheduleMode = scheduleMode;
     }
 

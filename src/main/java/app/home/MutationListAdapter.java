@@ -92,7 +92,6 @@ public class MutationListAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams relativeParam;
         if (((String)hashmap.get("idmutasi")).equals("showmore")) {
             txvjumlah.setGravity(Gravity.CENTER);
-            txvjumlah.setGravity(Gravity.CENTER);
             txvjumlah.setTextColor(ContextCompat.getColor(this.activity, R.color.showmore));
             txvjumlah.setTypeface(null, Typeface.NORMAL);
             ll.setBackgroundResource(R.drawable.row_showmore);

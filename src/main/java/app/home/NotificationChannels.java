@@ -7,7 +7,7 @@ public abstract class NotificationChannels {
     /**
      * NotificationChannel needs API 26, so callers must check the level first.
      */
-    public static NotificationChannel createChannel(String str, CharSequence charSequence, int i) {
-        return new NotificationChannel(str, charSequence, i);
+    public static NotificationChannel createChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 }

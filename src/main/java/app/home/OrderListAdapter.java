@@ -89,7 +89,6 @@ public class OrderListAdapter extends BaseAdapter {
         if (((String)hashmap.get("iddata")).equals("showmore")) {
 
             txvket.setGravity(Gravity.CENTER);
-            txvket.setGravity(Gravity.CENTER);
             txvket.setTextColor(ContextCompat.getColor(activity, R.color.showmore));
             txvket.setTypeface(null, Typeface.NORMAL);
             linearlayout.setBackgroundResource(R.drawable.row_showmore);

@@ -60,8 +60,6 @@ public class PrizeAdapter extends BaseAdapter  {
         TextView Poin = vi.findViewById(R.id.poin);
         ImageView img = vi.findViewById(R.id.gambar_hadiah);
 
-        vi.findViewById(R.id.row_layout);
-
         HashMap docu = (HashMap) items.get(position);
         // Setting all values in listview
         ItemId.setText((CharSequence) docu.get("iddata"));
@@ -71,7 +69,7 @@ public class PrizeAdapter extends BaseAdapter  {
 
         // URL is setting.baseUrl + "images/hadiah/" + the row's file name, so "a.png" gives
         // baseUrl + "images/hadiah/a.png".
-        String imageUrl =setting.baseUrl+"images/hadiah/"+(String) docu.get("gambar");
+        String imageUrl =setting.baseUrl+"images/hadiah/"+docu.get("gambar");
         img.setScaleType(ImageView.ScaleType.FIT_XY);
         // Loading with the activity ties the request to that activity's lifecycle.
         Glide.with(activity).load(imageUrl).transform(new CircleCrop()).into(img);
