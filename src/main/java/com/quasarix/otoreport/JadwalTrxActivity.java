@@ -593,8 +593,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
             }
 
             @Override
-            public void onStateChanged(View view, int i) {
-                if (i == BottomSheetBehavior.STATE_EXPANDED) {
+            public void onStateChanged(View view, int newState) {
+                if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     bottomSheet.setDraggable(false);
                     sheetExpanded = true;
                 } else {
@@ -697,7 +697,6 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 showScheduleForm("", productCode, providerName, productName, destination, quantity, endUser, destinationDesc, quantityTitle, endUserTitle, "", "", "", "", "");
             }
         } else {
-            new ArrayList();
             try {
                 // output is JSON whose "0101" array lists products. Each entry whose kode equals
                 // the id extra opens a form with that entry's names. Each call replaces the dialog
@@ -705,9 +704,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 outputObject = new JSONObject(intent.getStringExtra("output"));
                 outputArray = outputObject.getJSONArray("0101");
                 if (outputArray.length() > 0) {
-                    for (int i2 = 0; i2 < outputArray.length(); i2++) {
-                        JSONObject item = outputArray.getJSONObject(i2);
-                        new HashMap();
+                    for (int i = 0; i < outputArray.length(); i++) {
+                        JSONObject item = outputArray.getJSONObject(i);
                         if (productCode.equals(item.getString("kode"))) {
                             showScheduleForm("", item.getString("kode"), item.getString("bnama"), item.getString("nama"), destination, quantity, endUser, destinationDesc, quantityTitle, endUserTitle, "", "", "", "", "");
                         }
@@ -1153,7 +1151,7 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
 
-    private boolean copyItemText(AdapterView<?> adapterView, View view, int i, long j) {
+    private boolean copyItemText(AdapterView<?> adapterView, View view, int position, long id) {
         // The row must contain R.id.popup_menu_0, and that view's text is what gets copied.
         TextView textView = (TextView) view.findViewById(R.id.popup_menu_0);
         String text = textView.getText().toString();
@@ -1303,9 +1301,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
         };
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                // Flag 4 is Context.RECEIVER_NOT_EXPORTED, so only this app's own broadcasts reach
-                // the receiver.
-                registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"), 4);
+                // Only this app's own broadcasts reach the receiver.
+                registerReceiver(updateReceiver, new IntentFilter(getPackageName() + ".updsts"), Context.RECEIVER_NOT_EXPORTED);
             } else {
                 // Older platforms ignore that flag: the signature permission of the manifest keeps
                 // other apps' broadcasts out instead.
@@ -1347,15 +1344,15 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 runOnUiThread(() -> dismissAndCallback(alertDialog, responseJSON));
             } else if (responseJSON != null && !responseJSON.isNull("0101") && !responseJSON.isNull("0102") && !responseJSON.isNull("0103")) {
                 String title = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
-                String msg1 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
-                String msg2 = new String(crypto.decrypt(responseJSON.getString("0103"), ""));
-                runOnUiThread(() -> showStoreDialog(alertDialog, title, msg1, msg2));
+                String message = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
+                String linkText = new String(crypto.decrypt(responseJSON.getString("0103"), ""));
+                runOnUiThread(() -> showStoreDialog(alertDialog, title, message, linkText));
             } else if (responseJSON != null && !responseJSON.isNull("0001") && !responseJSON.isNull("0101") && !responseJSON.isNull("0102")) {
                 String code = responseJSON.getString("0001");
                 if (code.equals("04")) {
-                    String judul2 = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
-                    String pesan2 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
-                    runOnUiThread(() -> showLogoutDialog(alertDialog, judul2, pesan2));
+                    String title = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
+                    String message = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
+                    runOnUiThread(() -> showLogoutDialog(alertDialog, title, message));
                 } else {
                     runOnUiThread(() -> showErrorDialog(alertDialog));
                 }
@@ -1721,10 +1718,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 if (code.equals("00")) {
                     // On "00", 0101 holds the message and 1001 the title, both encrypted.
                     String pesan = responseJSON.getString("0101");
-                    String pesan2 = new String(crypto.decrypt(pesan, ""));
+                    String message = new String(crypto.decrypt(pesan, ""));
                     String judul = responseJSON.getString("1001");
-                    String judul2 = new String(crypto.decrypt(judul, ""));
-                    runOnUiThread(() -> showResultDialog(alertDialog, judul2, pesan2, decidedValue));
+                    String title = new String(crypto.decrypt(judul, ""));
+                    runOnUiThread(() -> showResultDialog(alertDialog, title, message, decidedValue));
                 } else if (code.equals("01")) {
                     final String message;
                     if (responseJSON.isNull("0101")) {
@@ -1737,10 +1734,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                     runOnUiThread(alertDialog::dismiss);
                 }
             } else if (responseJSON != null && !responseJSON.isNull("0101") && !responseJSON.isNull("0102") && !responseJSON.isNull("0103")) {
-                String judul3 = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
-                String pesan3 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
-                String judul4 = new String(crypto.decrypt(responseJSON.getString("0103"), ""));
-                runOnUiThread(() -> showStoreDialogLink(alertDialog, judul3, pesan3, judul4));
+                String title = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
+                String message = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
+                String linkText = new String(crypto.decrypt(responseJSON.getString("0103"), ""));
+                runOnUiThread(() -> showStoreDialogLink(alertDialog, title, message, linkText));
             } else if (responseJSON == null || responseJSON.isNull("0001") || responseJSON.isNull("0101") || responseJSON.isNull("0102")) {
                 final String message;
                 if (responseJSON == null || responseJSON.isNull("0101")) {
@@ -1754,9 +1751,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 // log in again.
                 code = responseJSON.getString("0001");
                 if (code.equals("04")) {
-                    String judul5 = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
-                    String pesan4 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
-                    runOnUiThread(() -> showLogoutDialogLink(alertDialog, judul5, pesan4));
+                    String title = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
+                    String message = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
+                    runOnUiThread(() -> showLogoutDialogLink(alertDialog, title, message));
                 } else {
                     runOnUiThread(() -> showInfoDialog(alertDialog, getString(R.string.netfail)));
                 }
@@ -2179,10 +2176,10 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 if (code.equals("00")) {
                     try {
                         String pesan = responseJSON.getString("0101");
-                        String pesan2 = new String(crypto.decrypt(pesan, ""));
-                        String nama = responseJSON.getString("1001");
-                        String nama2 = new String(crypto.decrypt(nama, ""));
-                        runOnUiThread(() -> showSuccessDialog(alertDialog, nama2, pesan2));
+                        String message = new String(crypto.decrypt(pesan, ""));
+                        String judul = responseJSON.getString("1001");
+                        String title = new String(crypto.decrypt(judul, ""));
+                        runOnUiThread(() -> showSuccessDialog(alertDialog, title, message));
                     } catch (Exception e) {
                         e.printStackTrace();
                         runOnUiThread(() -> showErrorMessage(alertDialog, getString(R.string.netfail)));
@@ -2205,9 +2202,9 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 }
             } else if (responseJSON != null && !responseJSON.isNull("0101") && !responseJSON.isNull("0102") && !responseJSON.isNull("0103")) {
                 String judul = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
-                String pesan3 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
-                String judul2 = new String(crypto.decrypt(responseJSON.getString("0103"), ""));
-                runOnUiThread(() -> showStoreDialogWithLink(alertDialog, judul, pesan3, judul2));
+                String message = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
+                String linkText = new String(crypto.decrypt(responseJSON.getString("0103"), ""));
+                runOnUiThread(() -> showStoreDialogWithLink(alertDialog, judul, message, linkText));
             } else if (responseJSON == null || responseJSON.isNull("0001") || responseJSON.isNull("0101") || responseJSON.isNull("0102")) {
                 final String message;
                 if (responseJSON == null || responseJSON.isNull("0101")) {
@@ -2220,8 +2217,8 @@ public class JadwalTrxActivity extends AppCompatActivity implements ResultListen
                 String code = responseJSON.getString("0001");
                 if (code.equals("04")) {
                     String judul = new String(crypto.decrypt(responseJSON.getString("0101"), ""));
-                    String pesan4 = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
-                    runOnUiThread(() -> showLogoutMessage(alertDialog, judul, pesan4));
+                    String message = new String(crypto.decrypt(responseJSON.getString("0102"), ""));
+                    runOnUiThread(() -> showLogoutMessage(alertDialog, judul, message));
                 } else {
                     runOnUiThread(() -> showErrorMessage(alertDialog, getString(R.string.netfail)));
                 }
